@@ -1,0 +1,146 @@
+package com.ralbedor.healthservicedoctor.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.ralbedor.beichen.healthservicedoctor.R;
+import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
+
+public class ContactDetailDataActivity_ViewBinding implements Unbinder {
+  private ContactDetailDataActivity target;
+
+  private View view2131296408;
+
+  private View view2131296426;
+
+  private View view2131296421;
+
+  private View view2131296422;
+
+  private View view2131296800;
+
+  @UiThread
+  public ContactDetailDataActivity_ViewBinding(ContactDetailDataActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ContactDetailDataActivity_ViewBinding(final ContactDetailDataActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", HeadImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvSex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
+    target.llytName = Utils.findRequiredViewAsType(source, R.id.llyt_name, "field 'llytName'", LinearLayout.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_dialPhone, "field 'btnDialPhone' and method 'onClick'");
+    target.btnDialPhone = Utils.castView(view, R.id.btn_dialPhone, "field 'btnDialPhone'", Button.class);
+    view2131296408 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
+    target.signTypeLine = Utils.findRequiredView(source, R.id.signType_line, "field 'signTypeLine'");
+    view = Utils.findRequiredView(source, R.id.btn_viewMember, "field 'btnViewMember' and method 'onClick'");
+    target.btnViewMember = Utils.castView(view, R.id.btn_viewMember, "field 'btnViewMember'", Button.class);
+    view2131296426 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvMaritalStatus = Utils.findRequiredViewAsType(source, R.id.tv_marital_status, "field 'tvMaritalStatus'", TextView.class);
+    target.tvOrgName = Utils.findRequiredViewAsType(source, R.id.tv_OrgName, "field 'tvOrgName'", TextView.class);
+    target.tv_main_address = Utils.findRequiredViewAsType(source, R.id.tv_main_address, "field 'tv_main_address'", TextView.class);
+    target.tvMyArchives1 = Utils.findRequiredViewAsType(source, R.id.tv_my_archives1, "field 'tvMyArchives1'", TextView.class);
+    target.tvMyArchives2 = Utils.findRequiredViewAsType(source, R.id.tv_my_archives2, "field 'tvMyArchives2'", TextView.class);
+    target.tvMyArchives3 = Utils.findRequiredViewAsType(source, R.id.tv_my_archives3, "field 'tvMyArchives3'", TextView.class);
+    target.tvMyArchives4 = Utils.findRequiredViewAsType(source, R.id.tv_my_archives4, "field 'tvMyArchives4'", TextView.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_sent_msg, "field 'btn_sent_msg' and method 'onClick'");
+    target.btn_sent_msg = Utils.castView(view, R.id.btn_sent_msg, "field 'btn_sent_msg'", Button.class);
+    view2131296421 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_sent_msg_group, "field 'btnSentMsgGroup' and method 'onClick'");
+    target.btnSentMsgGroup = Utils.castView(view, R.id.btn_sent_msg_group, "field 'btnSentMsgGroup'", Button.class);
+    view2131296422 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.rltyTagGroup = Utils.findRequiredViewAsType(source, R.id.rlty_tag_group, "field 'rltyTagGroup'", FlexboxLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_right_arrow, "method 'onClick'");
+    view2131296800 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ContactDetailDataActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbarTitle = null;
+    target.ivHead = null;
+    target.tvName = null;
+    target.tvSex = null;
+    target.llytName = null;
+    target.tvPhone = null;
+    target.btnDialPhone = null;
+    target.tvEmail = null;
+    target.signTypeLine = null;
+    target.btnViewMember = null;
+    target.tvMaritalStatus = null;
+    target.tvOrgName = null;
+    target.tv_main_address = null;
+    target.tvMyArchives1 = null;
+    target.tvMyArchives2 = null;
+    target.tvMyArchives3 = null;
+    target.tvMyArchives4 = null;
+    target.recyclerview = null;
+    target.btn_sent_msg = null;
+    target.btnSentMsgGroup = null;
+    target.rltyTagGroup = null;
+
+    view2131296408.setOnClickListener(null);
+    view2131296408 = null;
+    view2131296426.setOnClickListener(null);
+    view2131296426 = null;
+    view2131296421.setOnClickListener(null);
+    view2131296421 = null;
+    view2131296422.setOnClickListener(null);
+    view2131296422 = null;
+    view2131296800.setOnClickListener(null);
+    view2131296800 = null;
+  }
+}
