@@ -65,6 +65,11 @@ public class Contants {
     public static final String BEAR_HEADER = "Bear";
 
     public static final String getHost() {
+        // 系统属性 server.host 指向本机的服务 (stubs/server)
+        String host = System.getProperty("server.host");
+        if (host != null && !host.isEmpty()) {
+            return host;
+        }
         return "https://www.health-service.example:9021";
     }
 
