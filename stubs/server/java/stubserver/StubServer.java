@@ -44,10 +44,15 @@ public class StubServer {
         http.start();
     }
 
-    /** One server per JVM, for tests: the app reads its address once, through server.host. */
+    /**
+     * One server per JVM, for tests: the app reads its address once, through server.host (set by
+     * the test run, see pom.xml); without it a free port is taken and the property set.
+     */
     public static synchronized StubServer ensureStarted() throws IOException {
         if (running == null) {
-            running = new StubServer(0);
+            String host = System.getProperty("server.host", "");
+            int port = host.isEmpty() ? 0 : java.net.URI.create(host).getPort();
+            running = new StubServer(port);
             System.setProperty("server.host", running.baseUrl());
         }
         return running;
