@@ -2,6 +2,8 @@ package com.ralbedor.healthservicedoctor.activity;
 
 import android.app.Application;
 
+import com.ralbedor.healthservicedoctor.po.DaoMaster;
+import com.ralbedor.healthservicedoctor.po.DaoSession;
 import com.ralbedor.healthservicedoctor.vo.ContactData;
 
 import java.util.ArrayList;
@@ -23,6 +25,8 @@ public class MyApplication extends Application {
     public List<String> list_all_tags = new ArrayList<>();
     // 标签名称 -> 标签 sid
     public Map<String, String> tag_sid_map = new HashMap<>();
+    // 本地数据库 (通知等)
+    private DaoSession daoSession;
 
     public static MyApplication newInstance() {
         return instance;
@@ -32,5 +36,10 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "health_service_doctor.db").getWritableDb()).newSession();
+    }
+
+    public DaoSession getDaoSession() {
+        return daoSession;
     }
 }
