@@ -1,0 +1,81 @@
+package com.netease.nim.demo.main.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import com.netease.nim.uikit.common.activity.UI;
+import com.ralbedor.beichen.healthservicedoctor.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 登录后的主界面: 底部页签 (通讯录、我的) 与可左右滑动的页面
+ */
+public class MainActivity extends UI {
+
+    /**
+     * 回到 (唯一的) 主界面, 其上的界面全部关闭
+     */
+    public static void start(Context context, Intent extras) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        List<Tab> tabs = new ArrayList<>();
+        ViewPager pager = (ViewPager) findViewById(R.id.main_tab_pager);
+        pager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), tabs));
+        ((TabLayout) findViewById(R.id.main_tab_layout)).setupWithViewPager(pager);
+    }
+
+    /**
+     * 一个页签: 标题与页面
+     */
+    static class Tab {
+        final String title;
+        final Fragment fragment;
+
+        Tab(String title, Fragment fragment) {
+            this.title = title;
+            this.fragment = fragment;
+        }
+    }
+
+    private static class TabPagerAdapter extends FragmentPagerAdapter {
+        private final List<Tab> tabs;
+
+        TabPagerAdapter(FragmentManager fm, List<Tab> tabs) {
+            super(fm);
+            this.tabs = tabs;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return tabs.get(position).fragment;
+        }
+
+        @Override
+        public int getCount() {
+            return tabs.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return tabs.get(position).title;
+        }
+    }
+}
