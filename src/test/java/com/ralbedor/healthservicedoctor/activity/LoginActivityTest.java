@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -42,14 +41,6 @@ public class LoginActivityTest {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** The LAUNCHER activity, started as the host starts it. */
-    static Activity launch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -92,14 +83,14 @@ public class LoginActivityTest {
         TinyDB tinyDB = new TinyDB(RuntimeEnvironment.getApplication());
         tinyDB.putString("userName", "8613800000002");
         tinyDB.putString("orgName", ORG_1);
-        Activity activity = launch();
+        Activity activity = StartApp.launch();
         assertEquals("13800000002", text(activity, R.id.et_login_account));
         assertEquals(ORG_1, text(activity, R.id.tv_hospitalName));
     }
 
     @Test
     public void organisationLookup() throws Exception {
-        Activity activity = launch();
+        Activity activity = StartApp.launch();
         clickExpectingToast(activity, R.id.ll_hospital, "请先输入您的用户名。");
 
         // one organisation: filled in straight away
@@ -122,7 +113,7 @@ public class LoginActivityTest {
 
     @Test
     public void emptyFieldsAndWrongPasswordAreRefused() throws Exception {
-        Activity activity = launch();
+        Activity activity = StartApp.launch();
         clickExpectingToast(activity, R.id.btn_login, activity.getString(R.string.username_empty_tip));
         type(activity, R.id.et_login_account, "13800000002");
         clickExpectingToast(activity, R.id.btn_login, activity.getString(R.string.pwd_empty_tip));
@@ -134,7 +125,7 @@ public class LoginActivityTest {
 
     @Test
     public void loginReachesMainActivity() throws Exception {
-        Activity activity = launch();
+        Activity activity = StartApp.launch();
         type(activity, R.id.et_login_account, "13800000001");
         type(activity, R.id.et_login_pwd, "123456");
         ((TextView) activity.findViewById(R.id.tv_hospitalName)).setText(ORG_2);
