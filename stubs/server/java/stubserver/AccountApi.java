@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in server (stubs/server): the account endpoints (log in, organisations,
- * the doctor's own account, the app version).
+ * the doctor's own account, the app version and its download page).
  */
 package stubserver;
 
@@ -50,15 +50,19 @@ public class AccountApi {
         });
         server.route("GET", "/api/Accounts/LoadAccount", r -> account(store, store.doctor(r)));
         // the newest version of the app; no login needed
-        server.route("GET", "/api/Extra/LoadAPPVersion", r -> {
-            JsonObject newest = null;
-            for (JsonElement v : store.collection("appVersions")) {
-                if (newest == null || v.getAsJsonObject().get("VersionCode").getAsInt() > newest.get("VersionCode").getAsInt()) {
-                    newest = v.getAsJsonObject();
-                }
+        server.route("GET", "/api/Extra/LoadAPPVersion", r -> newestVersion(store));
+        // the same, with the share (download page) address, for the download QR code
+        server.route("GET", "/api/Extra/GetAPKVersion", r -> newestVersion(store));
+    }
+
+    static JsonObject newestVersion(Store store) {
+        JsonObject newest = null;
+        for (JsonElement v : store.collection("appVersions")) {
+            if (newest == null || v.getAsJsonObject().get("VersionCode").getAsInt() > newest.get("VersionCode").getAsInt()) {
+                newest = v.getAsJsonObject();
             }
-            return newest;
-        });
+        }
+        return newest;
     }
 
     static boolean matches(JsonObject doctor, String account) {
