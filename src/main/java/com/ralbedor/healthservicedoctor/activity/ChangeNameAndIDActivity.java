@@ -159,6 +159,7 @@ public class ChangeNameAndIDActivity extends BaseCompatActivity {
 
     @Override
     public void onBackPressed() {
-        ReturnCallBack();
+        // Nothing was saved (a save closes the screen itself), so no result 101 goes back.
+        finish();
     }
 }

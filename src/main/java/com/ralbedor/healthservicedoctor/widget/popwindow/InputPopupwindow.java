@@ -63,6 +63,7 @@ public class InputPopupwindow extends PopupWindow {
 
             @Override
             public void onDismiss() {
+                backgroundAlpha(1f);
                 SystemUtils.hideKeyboard(mContext);
                 if (anInterface != null) {
                     anInterface.onDismiss();
