@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -82,7 +83,7 @@ public class ItemChooseUtil {
         }
         String[] nations = NATIONS.split(",");
         for (int i = 0; i < nations.length; i++) {
-            dictionaries.get(ItemType.ITEM_NATION).add(new SingleChooseWheelData(String.format("%02d", i + 1), nations[i] + "族"));
+            dictionaries.get(ItemType.ITEM_NATION).add(new SingleChooseWheelData(String.format(Locale.ROOT, "%02d", i + 1), nations[i] + "族"));
         }
     }
 
