@@ -4,6 +4,7 @@ import com.hacker.okhttputil.OkHttpUtils;
 import com.hacker.okhttputil.request.RequestCall;
 import com.netease.nim.demo.DemoCache;
 import com.netease.nim.demo.config.preference.Preferences;
+import com.netease.nim.uikit.NimUIKit;
 import com.ralbedor.healthservicedoctor.comm.Contants;
 import com.ralbedor.healthservicedoctor.comm.UserSession;
 import com.ralbedor.healthservicedoctor.http.JsonCallBack;
@@ -85,6 +86,7 @@ public class LoginManager {
                         UserSession.getInstance().setUserInfo(userInfo);
                         DemoCache.setAccount(userInfo.getIM_ID());
                         Preferences.saveUserAccount(userInfo.getIM_ID());
+                        NimUIKit.setAccount(userInfo.getIM_ID());
                         callback.callback(0, userInfo);
                     }
                 });
