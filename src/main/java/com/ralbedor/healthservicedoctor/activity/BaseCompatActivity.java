@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.netease.nim.uikit.common.activity.UI;
 import com.ralbedor.beichen.healthservicedoctor.R;
+import com.ralbedor.healthservicedoctor.utils.DialogUtil;
 
 /**
  * 公共的 Activity 基类: 带返回键的 Toolbar 与阻塞式进度框
@@ -35,13 +36,7 @@ public abstract class BaseCompatActivity extends UI {
 
     protected void showProgressDialog(String message, String cancelBtnStr, DialogInterface.OnClickListener cancelBtnListener) {
         dismissProgressDialog();
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog.setMessage(message);
-        progressDialog.setIndeterminate(false);
-        progressDialog.setCancelable(false);
-        progressDialog.setButton(cancelBtnStr, cancelBtnListener);
-        progressDialog.show();
+        progressDialog = DialogUtil.showProgressDialog(this, message, cancelBtnStr, cancelBtnListener);
     }
 
     protected void dismissProgressDialog() {

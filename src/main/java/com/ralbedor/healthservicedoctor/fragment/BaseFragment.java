@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 
+import com.ralbedor.healthservicedoctor.utils.DialogUtil;
+
 /**
  * 公共的 Fragment 基类: 阻塞式进度框
  */
@@ -12,13 +14,7 @@ public class BaseFragment extends Fragment {
 
     protected void showProgressDialog(String message, String cancelBtnStr, DialogInterface.OnClickListener cancelBtnListener) {
         dismissProgressDialog();
-        progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog.setMessage(message);
-        progressDialog.setIndeterminate(false);
-        progressDialog.setCancelable(false);
-        progressDialog.setButton(cancelBtnStr, cancelBtnListener);
-        progressDialog.show();
+        progressDialog = DialogUtil.showProgressDialog(getActivity(), message, cancelBtnStr, cancelBtnListener);
     }
 
     protected void dismissProgressDialog() {
