@@ -1,17 +1,16 @@
 /*
- * Stand-in for the NetEase IM UI kit's round avatar view (the UI kit cannot be had): an ImageView
- * that shows a default avatar for any account.
+ * Stand-in for the NetEase IM UI kit avatar view: the in-process IM keeps no avatar pictures, so
+ * every account shows the default avatar.
  */
 package com.netease.nim.uikit.common.ui.imageview;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ShapeDrawable;
-import android.graphics.drawable.shapes.OvalShape;
-import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
-public class HeadImageView extends AppCompatImageView {
+import com.ralbedor.beichen.healthservicedoctor.R;
+
+public class HeadImageView extends ImageView {
 
     public HeadImageView(Context context) {
         super(context);
@@ -21,10 +20,11 @@ public class HeadImageView extends AppCompatImageView {
         super(context, attrs);
     }
 
-    /** Shows the default avatar: a grey circle. */
+    public HeadImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public void loadBuddyAvatar(String account) {
-        ShapeDrawable avatar = new ShapeDrawable(new OvalShape());
-        avatar.getPaint().setColor(Color.LTGRAY);
-        setImageDrawable(avatar);
+        setImageResource(R.drawable.nim_avatar_default);
     }
 }
