@@ -11,4 +11,6 @@ public class StatusBarNotificationConfig {
     public boolean downTimeToggle = false;
     public String downTimeBegin;
     public String downTimeEnd;
+    // 提示音的 uri, null 为系统默认
+    public String notificationSound;
 }
