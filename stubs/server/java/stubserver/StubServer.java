@@ -39,6 +39,7 @@ public class StubServer {
         store = Store.load();
         AccountApi.register(this);
         AppointmentApi.register(this);
+        FollowupApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -89,6 +90,15 @@ public class StubServer {
                 envelope.addProperty("ErrorMsg", "接口不存在");
             } else {
                 Object data = handler.handle(request);
+                if (data instanceof Page) {
+                    byte[] html = ((Page) data).html.getBytes(StandardCharsets.UTF_8);
+                    exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                    exchange.sendResponseHeaders(200, html.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(html);
+                    }
+                    return;
+                }
                 envelope.addProperty("IsOK", true);
                 envelope.addProperty("ErrorCode", 0);
                 envelope.addProperty("ErrorMsg", "");
@@ -151,6 +161,15 @@ public class StubServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         StubServer server = new StubServer(port);
         System.out.println("stub server listening on " + server.baseUrl());
+    }
+
+    /** An answer sent as an HTML page instead of the envelope (pages the app shows in a WebView). */
+    public static final class Page {
+        final String html;
+
+        public Page(String html) {
+            this.html = html;
+        }
     }
 
     /** Answers one endpoint; what it returns becomes RstData. */
