@@ -3,8 +3,8 @@ package com.ralbedor.healthservicedoctor.vo.followup;
 import java.io.Serializable;
 
 /**
- * Serializable so an item can be passed whole between screens. The id and name getters return ""
- * for a missing value, while havefollowmethod is returned as stored and may be null.
+ * Serializable so an item can be passed whole between screens. The string getters return "" for a
+ * missing value.
  */
 public class ServiceNotDoneItem implements Serializable {
     private int formIconId;
@@ -75,7 +75,7 @@ public class ServiceNotDoneItem implements Serializable {
     }
 
     public String getHavefollowmethod() {
-        return havefollowmethod;
+        return havefollowmethod == null ? "" : havefollowmethod;
     }
 
     public void setHavefollowmethod(String havefollowmethod) {
