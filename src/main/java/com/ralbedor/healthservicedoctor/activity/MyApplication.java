@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.ralbedor.healthservicedoctor.po.DaoMaster;
 import com.ralbedor.healthservicedoctor.po.DaoSession;
+import com.ralbedor.healthservicedoctor.location.LocationService;
 import com.ralbedor.healthservicedoctor.vo.ContactData;
 
 import java.util.ArrayList;
@@ -27,6 +28,8 @@ public class MyApplication extends Application {
     public Map<String, String> tag_sid_map = new HashMap<>();
     // 本地数据库 (通知等)
     private DaoSession daoSession;
+    // 定位服务 (家庭随访签到), 首次使用时创建
+    private LocationService locationService;
 
     public static MyApplication newInstance() {
         return instance;
@@ -41,5 +44,12 @@ public class MyApplication extends Application {
 
     public DaoSession getDaoSession() {
         return daoSession;
+    }
+
+    public LocationService getLocationService() {
+        if (locationService == null) {
+            locationService = new LocationService(this);
+        }
+        return locationService;
     }
 }
