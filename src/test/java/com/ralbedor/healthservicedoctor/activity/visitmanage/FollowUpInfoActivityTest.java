@@ -45,6 +45,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import kankan.wheel.widget.WheelView;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -228,12 +229,18 @@ public class FollowUpInfoActivityTest {
     }
 
     @Test
-    public void startAfterEndIsRefused() throws Exception {
+    public void endBeforeStartIsRefused() throws Exception {
         Activity activity = open(FollowupTestSupport.zhangSan());
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         View head = fragment(activity, EditFollowUpFormFragment.class).getView();
         waitFor(() -> head.findViewById(R.id.btn_search) != null);
-        ((TextView) head.findViewById(R.id.start_time_layout).findViewById(R.id.item_detail)).setText("2099年01月01日");
+        // the end date is picked on the wheels: 2000
+        ShadowLooper.idleMainLooper();
+        head.findViewById(R.id.end_time_layout).performClick();
+        ((WheelView) latestPopup().getContentView().findViewById(R.id.wv_year)).setCurrentItem(2000 - 1900);
+        latestPopup().getContentView().findViewById(R.id.tv_sure).performClick();
+        TextView end = (TextView) head.findViewById(R.id.end_time_layout).findViewById(R.id.item_detail);
+        assertTrue(end.getText().toString().startsWith("2000年"));
         ShadowLooper.idleMainLooper();
         head.findViewById(R.id.btn_search).performClick();
         assertEquals("开始时间必须小于等于结束时间", ShadowToast.getTextOfLatestToast());
