@@ -43,7 +43,7 @@ public class SignFamilyMemberActivity extends BaseNeedContactActivity {
 
     private SignFamilyAdapter signFamilyAdapter;
     private ArrayList<SignFamilyMember> list_people = new ArrayList<>();
-    private String sid = "";//家庭签约id
+    private String sid = "";//签约流水号 (服务端据此查出其家庭签约的成员)
     /**
      * Stored as text so it can be compared with each member's id, which the click handler also
      * turns into text with +"".
@@ -76,7 +76,7 @@ public class SignFamilyMemberActivity extends BaseNeedContactActivity {
             //获得Contactdata数据
             contactData = (ContactData) intent.getSerializableExtra("extra_contactdata");
             if (contactData != null) {
-                sid = "";
+                sid = contactData.getLSH();
                 uid = contactData.getUid() + "";
             }
         }
