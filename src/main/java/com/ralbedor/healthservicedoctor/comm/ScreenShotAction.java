@@ -12,6 +12,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.ralbedor.healthservicedoctor.activity.appointment.AppointmentHospitalListActivity;
 import com.ralbedor.healthservicedoctor.utils.ToastUtil;
 
 import java.io.File;
@@ -66,6 +67,10 @@ public class ScreenShotAction extends AsyncTask<Void, Void, File> {
             NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createImageMessage(imAccount, SessionTypeEnum.P2P, file), false);
         } else {
             ToastUtil.showLongToast("截图失败");
+        }
+        // 发送后关闭本次预约流程的界面, 回到聊天
+        for (Activity bookingActivity : AppointmentHospitalListActivity.activities) {
+            bookingActivity.finish();
         }
         if (iExecute != null) {
             iExecute.onPostExecute();
