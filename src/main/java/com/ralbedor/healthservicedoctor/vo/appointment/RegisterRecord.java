@@ -14,10 +14,6 @@ public class RegisterRecord {
     private String GHF;
     private String State;
 
-    public String getAppoint_no() {
-        return Appoint_no;
-    }
-
     public String getHospitalCode() {
         return HospitalCode;
     }
