@@ -39,6 +39,7 @@ public class StubServer {
         store = Store.load();
         AccountApi.register(this);
         RecordApi.register(this);
+        SignApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -92,8 +93,9 @@ public class StubServer {
                 envelope.addProperty("IsOK", true);
                 envelope.addProperty("ErrorCode", 0);
                 envelope.addProperty("ErrorMsg", "");
-                envelope.addProperty("RstMsg", "");
-                envelope.add("RstData", GSON.toJsonTree(data));
+                Message message = data instanceof Message ? (Message) data : new Message(data, "");
+                envelope.addProperty("RstMsg", message.text);
+                envelope.add("RstData", GSON.toJsonTree(message.data));
             }
         } catch (ApiException e) {
             envelope.addProperty("IsOK", false);
@@ -153,7 +155,18 @@ public class StubServer {
         System.out.println("stub server listening on " + server.baseUrl());
     }
 
-    /** Answers one endpoint; what it returns becomes RstData. */
+    /** An answer that also carries a success message (RstMsg). */
+    public static final class Message {
+        final Object data;
+        final String text;
+
+        public Message(Object data, String text) {
+            this.data = data;
+            this.text = text;
+        }
+    }
+
+    /** Answers one endpoint; what it returns becomes RstData (a Message also sets RstMsg). */
     public interface Handler {
         Object handle(Request request);
     }
