@@ -273,14 +273,16 @@ public class RecordApi {
         return "true";
     }
 
+    /** Doctors of an organisation: sex from the ID number, department from the practice field. */
     private static List<JsonObject> doctors(Store store, String hospitalId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject doctor : store.find("doctors", d -> hospitalId.equals(Store.str(d, "OrgId")))) {
             JsonObject item = new JsonObject();
+            String idNumber = Store.str(doctor, "FD_IdNum");
             item.addProperty("UserId", Store.str(doctor, "ID"));
-            for (String key : new String[]{"Name", "Sex", "DepartmentName"}) {
-                item.addProperty(key, Store.str(doctor, key));
-            }
+            item.addProperty("Name", Store.str(doctor, "Name"));
+            item.addProperty("Sex", idNumber.length() == 18 ? ((idNumber.charAt(16) - '0') % 2 == 1 ? "男" : "女") : "");
+            item.addProperty("DepartmentName", Store.str(doctor, "FD_PracticeId"));
             list.add(item);
         }
         return list;
