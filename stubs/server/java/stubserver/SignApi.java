@@ -115,8 +115,12 @@ public class SignApi {
             return list;
         });
         server.route("GET", "/api/SignFamily/ListFamilyMemberBySignId", r -> {
+            // signId: the family signing id, or the serial number of any member's signing
+            String signId = r.param("signId");
+            JsonObject one = store.first("signings", s -> signId.equals(Store.str(s, "LSH")));
+            String familySignId = one == null ? signId : Store.str(one, "JTQYID");
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject s : store.find("signings", s -> !Store.str(s, "JTQYID").isEmpty() && r.param("signId").equals(Store.str(s, "JTQYID")))) {
+            for (JsonObject s : store.find("signings", s -> s == one || !familySignId.isEmpty() && familySignId.equals(Store.str(s, "JTQYID")))) {
                 JsonObject resident = resident(store, Store.str(s, "GRDAID"));
                 JsonObject member = new JsonObject();
                 member.addProperty("Name", Store.str(resident, "XM"));
@@ -124,7 +128,10 @@ public class SignApi {
                 member.addProperty("Mobile", Store.str(resident, "DHHM"));
                 member.addProperty("Address", Store.str(resident, "JZDZ"));
                 member.addProperty("SignMemberId", Store.str(s, "LSH"));
-                member.addProperty("SignChannal", "家庭签约");
+                member.addProperty("SignChannal", Store.str(s, "JTQYID").isEmpty() ? "个人签约" : "家庭签约");
+                member.addProperty("PayState", "未缴费");
+                member.addProperty("Id", 0);
+                member.addProperty("IM_ID", "");
                 member.add("UserLables", orEmpty(s.get("UserLables")));
                 list.add(member);
             }
