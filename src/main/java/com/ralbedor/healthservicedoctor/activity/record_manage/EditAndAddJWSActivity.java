@@ -207,6 +207,7 @@ public class EditAndAddJWSActivity extends BaseCompatActivity {
         }
         ((TextView)edit_bz_layout.findViewById(R.id.item_title)).setText("备注");
         ((EditText)edit_bz_layout.findViewById(R.id.item_detail)).setHint("请输入");
+        editTextBZ.setText(jwsbz);
         //选择疾病
         choose_layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -286,8 +287,8 @@ public class EditAndAddJWSActivity extends BaseCompatActivity {
                     ToastUtil.showShortToast("请选择时间");
                     return;
                 }
-                // The remark always comes from this field at save time. The field is not filled
-                // from jwsObject.
+                // The remark always comes from this field at save time; in edit mode it starts
+                // with the record's remark.
                 jwsbz=editTextBZ.getText().toString();
                 if(type.equals("疾病")) {
                     SaveJWJBSParams saveJWJBSParams = new SaveJWJBSParams();

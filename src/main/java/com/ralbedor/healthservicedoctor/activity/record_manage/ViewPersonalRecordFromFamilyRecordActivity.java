@@ -138,9 +138,10 @@ public class ViewPersonalRecordFromFamilyRecordActivity extends BaseViewPersonal
 
     @Override
     protected void processMiddleBtnClick() {
-        // Returns to the family record screen that started this one, instead of opening a new one.
+        // Returns to the family record screen that started this one, instead of opening a new one,
+        // handing back the edited record as the back key does.
         if (tvMiddleButton.getText().toString().equals("家庭档案")) {
-            finish();
+            onBackPressed();
         } else if (tvMiddleButton.getText().toString().equals("编辑档案")) {
             // Same sign-state rule as the left button, because in remove mode editing starts from
             // the middle button.

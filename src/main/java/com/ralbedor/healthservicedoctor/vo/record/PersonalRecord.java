@@ -983,6 +983,10 @@ public class PersonalRecord implements Serializable {
         return labels == null ? labels = new ArrayList<>() : labels;
     }
 
+    public void setLabels(List<CrowdCategory> labels) {
+        this.labels = labels;
+    }
+
     /**
      * 居住地址：省市县乡居委，直辖市不重复市名
      */

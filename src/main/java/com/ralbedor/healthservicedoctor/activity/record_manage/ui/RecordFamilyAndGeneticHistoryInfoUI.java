@@ -15,6 +15,10 @@ import com.ralbedor.healthservicedoctor.activity.record_manage.PastHistoryActivi
 import com.ralbedor.healthservicedoctor.utils.ItemChooseUtil;
 import com.ralbedor.healthservicedoctor.utils.RecordPublicMethods;
 import com.ralbedor.healthservicedoctor.vo.SingleChooseWheelData;
+import com.ralbedor.healthservicedoctor.vo.jw.JWJBSBean;
+import com.ralbedor.healthservicedoctor.vo.jw.JWSSSBean;
+import com.ralbedor.healthservicedoctor.vo.jw.JWSXSBean;
+import com.ralbedor.healthservicedoctor.vo.jw.JWWSSBean;
 import com.ralbedor.healthservicedoctor.vo.record.CrowdCategory;
 import com.ralbedor.healthservicedoctor.vo.record.PersonalRecord;
 import com.ralbedor.healthservicedoctor.widget.ClearEditText;
@@ -452,11 +456,11 @@ public class RecordFamilyAndGeneticHistoryInfoUI implements View.OnClickListener
     public void onActivityResult(int requestCode, Intent data) {
         switch (requestCode) {
             case REQUEST_JWSCODE:
-                // Unchecked cast: each extra is expected to hold a serialized List of String.
-                List<String> jwjbs = (List<String>) data.getSerializableExtra("jwjbs");
-                List<String> jwsss = (List<String>) data.getSerializableExtra("jwsss");
-                List<String> jwwss = (List<String>) data.getSerializableExtra("jwwss");
-                List<String> jwsxs = (List<String>) data.getSerializableExtra("jwsxs");
+                // Unchecked cast: each extra holds the serialized list of that past-history bean.
+                List<JWJBSBean> jwjbs = (List<JWJBSBean>) data.getSerializableExtra("jwjbs");
+                List<JWSSSBean> jwsss = (List<JWSSSBean>) data.getSerializableExtra("jwsss");
+                List<JWWSSBean> jwwss = (List<JWWSSBean>) data.getSerializableExtra("jwwss");
+                List<JWSXSBean> jwsxs = (List<JWSXSBean>) data.getSerializableExtra("jwsxs");
                 personalRecord.setJWJBS(jwjbs);
                 personalRecord.setJWSSS(jwsss);
                 personalRecord.setJWWSS(jwwss);
