@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -402,7 +403,7 @@ public class SignApi {
             subBags.add(s);
         }
         copy.add("SubBags", subBags);
-        copy.addProperty("TotalPrice", total);
+        copy.addProperty("TotalPrice", new BigDecimal(BigDecimal.valueOf(total).stripTrailingZeros().toPlainString()));
         return copy;
     }
 

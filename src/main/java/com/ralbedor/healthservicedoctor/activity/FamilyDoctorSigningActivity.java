@@ -27,6 +27,7 @@ import com.ralbedor.healthservicedoctor.notification.MyNotificationManager;
 import com.ralbedor.healthservicedoctor.recyclerviewbaseadapter.HeaderAndFooterWrapper;
 import com.ralbedor.healthservicedoctor.utils.DensityUtil;
 import com.ralbedor.healthservicedoctor.utils.IdcardUtils;
+import com.ralbedor.healthservicedoctor.utils.ItemChooseUtil;
 import com.ralbedor.healthservicedoctor.utils.ToastUtil;
 import com.ralbedor.healthservicedoctor.vo.ApprovelSignForPersonBean;
 import com.ralbedor.healthservicedoctor.vo.SignHistoryInfo;
@@ -129,7 +130,7 @@ public class FamilyDoctorSigningActivity extends BaseCompatActivity {
         textView = (TextView) viewSignDocLayout.findViewById(R.id.item_title);
         textView.setText("签约人证件类型");
         tvDoctorName = (TextView) viewSignDocLayout.findViewById(R.id.item_detail);
-        tvDoctorName.setText(signHistoryInfo.getZjlx());
+        tvDoctorName.setText(ItemChooseUtil.getInstance().getNameByNO(ItemChooseUtil.ItemType.ITEM_IDCARD_TYPE, signHistoryInfo.getZjlx()));
 
         textView = (TextView) viewSignCardLayout.findViewById(R.id.item_title);
         textView.setText("签约人证件号码");

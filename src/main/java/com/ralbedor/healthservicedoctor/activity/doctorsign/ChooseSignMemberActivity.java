@@ -93,7 +93,7 @@ public class ChooseSignMemberActivity extends BaseCompatActivity {
                     public void onClick(View v) {
                         //用来适用于返回到签约界面
                         PersonalRecord personalRecord = new PersonalRecord();
-                        // Only these six fields are copied into the PersonalRecord; every other
+                        // Only these seven fields are copied into the PersonalRecord; every other
                         // field keeps its default.
                         personalRecord.setXm(familyMember.getXm());
                         personalRecord.setZjlx(familyMember.getZjlx());
@@ -101,6 +101,7 @@ public class ChooseSignMemberActivity extends BaseCompatActivity {
                         personalRecord.setJzdz(familyMember.getJzdz());
                         personalRecord.setDhhm(familyMember.getDhhm());
                         personalRecord.setGrdaid(familyMember.getGrdaid());
+                        personalRecord.setLabels(familyMember.getLabels());
                         Intent returntIntent = new Intent();
                         // The caller must read the result under the key "personalRecord".
                         returntIntent.putExtra("personalRecord", personalRecord);

@@ -95,6 +95,7 @@ public class ConfirmSignInfoActivity extends BaseCompatActivity {
         Intent intent = getIntent();
         if (intent != null) {
             confirmSignParam = (ConfirmSignParam) intent.getSerializableExtra("data");
+            isFromServiceBagMode = confirmSignParam.isFamilySign();
             personParams = (ApplySignForPersonParams) intent.getSerializableExtra("data2");
             familyParams = (ApplySignForFamilyParams) intent.getSerializableExtra("data3");
             // Defaults to false when the extra is missing, which gives the confirm title.
@@ -116,8 +117,7 @@ public class ConfirmSignInfoActivity extends BaseCompatActivity {
         tvSignDate = ((TextView) viewSignDateLayout.findViewById(R.id.item_detail));
         tvSignDate.setText(confirmSignParam.getSignDate());
 
-        // Chooses the label for the member row: "签约家庭户主" when true, "签约居民" otherwise. The field
-        // starts as false.
+        // Chooses the label for the member row: "签约家庭户主" for a family signing, "签约居民" otherwise.
         if (isFromServiceBagMode) {
             ((TextView) viewServiceBagLayout.findViewById(R.id.item_title)).setText("签约家庭户主");
         } else {

@@ -296,6 +296,9 @@ public class DoctorSignInfoActivity extends BaseCompatActivity {
                     if(guiding_hospital!=null){
                         familyParams.setSJJGDM(guiding_hospital.getId());//指导医院ID
                         familyParams.setSJJGMC(guiding_hospital.getName());//指导医院名称
+                        // SignInformationActivity copies the guiding hospital from userBeanPerson into familyParams.
+                        userBeanPerson.setSJJGDM(guiding_hospital.getId());
+                        userBeanPerson.setSJJGMC(guiding_hospital.getName());
                     }
                     // In "家庭一体化" mode the whole family shares one bag selection. The member whose
                     // getHzbs() is "1" supplies the name and GRDAID carried by userBeanPerson. The

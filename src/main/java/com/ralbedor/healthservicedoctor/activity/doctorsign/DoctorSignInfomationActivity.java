@@ -30,6 +30,7 @@ import com.ralbedor.healthservicedoctor.http.ResponseEntity;
 import com.ralbedor.healthservicedoctor.recyclerviewbaseadapter.HeaderAndFooterWrapper;
 import com.ralbedor.healthservicedoctor.utils.DensityUtil;
 import com.ralbedor.healthservicedoctor.utils.IdcardUtils;
+import com.ralbedor.healthservicedoctor.utils.ItemChooseUtil;
 import com.ralbedor.healthservicedoctor.utils.ToastUtil;
 import com.ralbedor.healthservicedoctor.vo.PicUploadModelBean;
 import com.ralbedor.healthservicedoctor.vo.SignHistoryInfo;
@@ -128,7 +129,7 @@ public class DoctorSignInfomationActivity extends BaseCompatActivity {
         tvGroupName.setText(signHistoryInfo.getXm());
         ((TextView) viewSignDocLayout.findViewById(R.id.item_title)).setText("签约人证件类型");
         tvDoctorName = (TextView) viewSignDocLayout.findViewById(R.id.item_detail);
-        tvDoctorName.setText(signHistoryInfo.getZjlx());
+        tvDoctorName.setText(ItemChooseUtil.getInstance().getNameByNO(ItemChooseUtil.ItemType.ITEM_IDCARD_TYPE, signHistoryInfo.getZjlx()));
         ((TextView) viewSignCardLayout.findViewById(R.id.item_title)).setText("签约人证件号码");
         tvSignCardType = (TextView) viewSignCardLayout.findViewById(R.id.item_detail);
         // The ID number is passed through IdcardUtils.checkTemporaryIDCard before it is shown.

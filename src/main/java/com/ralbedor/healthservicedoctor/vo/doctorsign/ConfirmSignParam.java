@@ -67,6 +67,10 @@ public class ConfirmSignParam implements Serializable {
         this.originalPrice = originalPrice;
     }
 
+    public boolean isFamilySign() {
+        return familySign;
+    }
+
     public void setFamilySign(boolean familySign) {
         this.familySign = familySign;
     }
