@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,8 @@ import android.widget.CheckBox;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.google.gson.JsonObject;
 import com.ralbedor.beichen.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.activity.FamilyDoctorSigningActivity;
@@ -35,7 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import stubserver.Store;
 
@@ -300,5 +307,57 @@ public class PersonSigningTest {
         click(subBag.findViewById(R.id.tv_sign_info_item));
         ServiceBagIntroActivity nested = SignTests.open(intro, ServiceBagIntroActivity.class);
         assertEquals("康复子包", text(nested, R.id.toolbar_title));
+    }
+
+    /** A picture file, as the image picker hands it back. */
+    private static ArrayList<ImageItem> picture(Activity activity) throws Exception {
+        File file = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = file.getPath();
+        return new ArrayList<>(Collections.singletonList(item));
+    }
+
+    @Test
+    public void photographedSignatureIsHandedBack() throws Exception {
+        Activity host = host();
+        SignaturePhotoActivity.startForResult(host, SignContractActivity.REQUEST_SIGNATURE);
+        SignaturePhotoActivity photo = SignTests.open(host, SignaturePhotoActivity.class);
+        Intent toCamera = next(photo, ImageGridActivity.class);
+        assertTrue(toCamera.getBooleanExtra("TAKE", false));
+        shadowOf(photo).receiveResult(toCamera, 1004, new Intent().putExtra("extra_result_items", picture(photo)));
+        assertEquals(Activity.RESULT_OK, shadowOf(photo).getResultCode());
+        assertTrue(DataHolder.getInstance().getData().startsWith("iVBORw0KGgo"));
+        DataHolder.getInstance().setData("");
+    }
+
+    @Test
+    public void signingPhotosAreUploadedAndShownAgain() throws Exception {
+        PicUploadModelBean bean = new PicUploadModelBean();
+        bean.setID("");
+        bean.setYWLX(2);
+        bean.setYWLSH("QY-PHOTO");
+        bean.setYWCODE("");
+        Activity host = host();
+        FamilyFollowUpPhotoActivity.start(host, bean);
+        FamilyFollowUpPhotoActivity photos = SignTests.open(host, FamilyFollowUpPhotoActivity.class);
+        RecyclerView grid = photos.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        click(rowAt(grid, 0));
+        clickInPopup("照片");
+        Intent toPicker = next(photos, ImageGridActivity.class);
+        shadowOf(photos).receiveResult(toPicker, 1004, new Intent().putExtra("extra_result_items", picture(photos)));
+        assertEquals(2, grid.getAdapter().getItemCount());
+        click(photos, R.id.btn_login);
+        waitForToast("图片上传成功");
+        JsonObject stored = SERVER.store.first("uploadImgs", i -> "QY-PHOTO".equals(Store.str(i, "YWLSH")));
+        assertTrue(Store.str(stored, "YWIMG").startsWith("iVBORw0KGgo"));
+
+        FamilyFollowUpPhotoActivity.start(host, bean);
+        FamilyFollowUpPhotoActivity again = SignTests.open(host, FamilyFollowUpPhotoActivity.class);
+        RecyclerView shown = again.findViewById(R.id.recyclerView);
+        waitFor(() -> shown.getAdapter().getItemCount() == 2);
     }
 }
