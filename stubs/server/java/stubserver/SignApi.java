@@ -131,8 +131,11 @@ public class SignApi {
                 member.addProperty("SignMemberId", Store.str(s, "LSH"));
                 member.addProperty("SignChannal", Store.str(s, "JTQYID").isEmpty() ? "个人签约" : "家庭签约");
                 member.addProperty("PayState", "未缴费");
-                member.addProperty("Id", 0);
-                member.addProperty("IM_ID", "");
+                // the resident's app account, from the contacts area ("Uid" numeric, "IM_GUID")
+                JsonObject contact = store.first("contacts", c -> Store.str(s, "GRDAID").equals(Store.str(c, "GRDAID")));
+                String uid = contact == null ? "" : Store.str(contact, "Uid");
+                member.addProperty("Id", uid.matches("\\d+") ? Long.parseLong(uid) : 0);
+                member.addProperty("IM_ID", contact == null ? "" : Store.str(contact, "IM_GUID"));
                 member.add("UserLables", orEmpty(s.get("UserLables")));
                 list.add(member);
             }
