@@ -1,0 +1,190 @@
+package com.ralbedor.healthservicedoctor.activity.record_manage;
+
+import static com.ralbedor.healthservicedoctor.activity.record_manage.Records.click;
+import static com.ralbedor.healthservicedoctor.activity.record_manage.Records.detail;
+import static com.ralbedor.healthservicedoctor.activity.record_manage.Records.expectToast;
+import static com.ralbedor.healthservicedoctor.activity.record_manage.Records.next;
+import static com.ralbedor.healthservicedoctor.activity.record_manage.Records.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ralbedor.beichen.healthservicedoctor.R;
+import com.ralbedor.healthservicedoctor.activity.doctorsign.DoctorSignInfoActivity;
+import com.ralbedor.healthservicedoctor.vo.record.FamilyRecord;
+import com.ralbedor.healthservicedoctor.vo.record.PersonalRecord;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class FamilyRecordTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Records.login();
+    }
+
+    @After
+    public void tearDown() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static ViewPersonalRecordActivity openRecord(String grdaid) throws InterruptedException {
+        ViewPersonalRecordActivity activity = Records.start(ViewPersonalRecordActivity.class,
+                Records.intent(ViewPersonalRecordActivity.class).putExtra("data", grdaid));
+        Records.waitFor(() -> activity.personalRecord.getGrdaid().equals(grdaid));
+        return activity;
+    }
+
+    private static BaseFamilyRecordActivity openFamilyOf(String grdaid) throws InterruptedException {
+        ViewFamilyRecordFromPersonalRecordActivity activity = Records.start(ViewFamilyRecordFromPersonalRecordActivity.class,
+                Records.intent(ViewFamilyRecordFromPersonalRecordActivity.class).putExtra("data", grdaid));
+        Records.waitFor(() -> activity.familyMemberList.size() > 0);
+        return activity;
+    }
+
+    private static FamilyRecord.FamilyMember member(PersonalRecord record) {
+        FamilyRecord.FamilyMember member = new FamilyRecord.FamilyMember();
+        member.setGrdaid(record.getGrdaid());
+        member.setXm(record.getXm());
+        member.setZjlx(record.getZjlx());
+        member.setZjhm(record.getZjhm());
+        member.setQyzt(record.getQyzt());
+        return member;
+    }
+
+    // FC1 and RD1: a family is built around a resident's record, a member joins with a relation, the family is saved
+    // and shown, and the open record learns its family
+    @Test
+    public void familyIsCreatedAroundARecord() throws Exception {
+        ViewPersonalRecordActivity headRecord = openRecord("GR0006");
+        PersonalRecord other = openRecord("GR0008").personalRecord;
+        CreateFamilyRecordActivity activity = Records.start(CreateFamilyRecordActivity.class,
+                Records.intent(CreateFamilyRecordActivity.class).putExtra("data", headRecord.personalRecord));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        assertEquals("周九", detail(row(list, 0), R.id.household_head_name_layout).getText().toString());
+
+        click(activity, R.id.tv_save);
+        Intent choose = next(activity);
+        assertEquals(Collections.singletonList("GR0006"), choose.getStringArrayListExtra("data"));
+        shadowOf(activity).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("data", member(other)));
+        expectToast(activity.findViewById(R.id.btn_save), "请为 郑十一 成员选择与户主关系");
+        click(row(list, 2).findViewById(R.id.relationship_layout));
+        Records.pick(2);
+        assertEquals("子", detail(row(list, 2), R.id.relationship_layout).getText().toString());
+
+        expectToast(activity.findViewById(R.id.btn_save), "保存成功");
+        Intent[] shown = new Intent[1];
+        Records.waitFor(() -> (shown[0] = next(activity)) != null);
+        FamilyRecord family = (FamilyRecord) shown[0].getSerializableExtra("data");
+        assertEquals("周九", family.getXm());
+        assertEquals(2, family.getFamilyMemberList().size());
+        assertEquals(family.getJtdaid(), Records.resident("GR0008", "JTDAID"));
+        assertEquals(family.getJtdaid(), headRecord.personalRecord.getJtdaid());
+    }
+
+    // the head can neither be removed nor doubled
+    @Test
+    public void headIsKeptSingleAndInPlace() throws Exception {
+        PersonalRecord head = openRecord("GR0007").personalRecord;
+        CreateFamilyRecordActivity activity = Records.start(CreateFamilyRecordActivity.class,
+                Records.intent(CreateFamilyRecordActivity.class).putExtra("data", head));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        expectToast(row(list, 1).findViewById(R.id.tv_right_button), "此成员为户主，不可以移除！");
+        FamilyRecord.FamilyMember second = member(head);
+        second.setGrdaid("GR0005");
+        second.setZjhm("131002198008083031");
+        activity.onActivityResult(CreateFamilyRecordActivity.REQUEST_CODE_CHOOSE_MEMBER, Activity.RESULT_OK, new Intent().putExtra("data", second));
+        click(row(list, 2).findViewById(R.id.relationship_layout));
+        Records.pick(0);
+        assertEquals("已存在户主，请先变更原户主关系！", ShadowToast.getTextOfLatestToast());
+    }
+
+    // without a record to start from, the screen first asks for members and closes on 取消
+    @Test
+    public void emptyFamilyAsksForMembersFirst() {
+        CreateFamilyRecordActivity activity = Records.start(CreateFamilyRecordActivity.class, Records.intent(CreateFamilyRecordActivity.class));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+    }
+
+    // FC2 and PVF1: a searched resident joins unless signed, in a family or already a member
+    @Test
+    public void memberIsChosenFromTheSearch() throws Exception {
+        ChooseFamilyMemberActivity activity = Records.start(ChooseFamilyMemberActivity.class,
+                Records.intent(ChooseFamilyMemberActivity.class).putStringArrayListExtra("data", new ArrayList<>(Collections.singletonList("GR0007"))));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        View head = row(list, 0);
+        Records.type(head, R.id.name_layout, "王五");
+        click(head.findViewById(R.id.btn_search));
+        Records.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        expectToast(row(list, 1).findViewById(R.id.tv_right_button), "居民已签约，不允许加入家庭。");
+        Records.type(head, R.id.name_layout, "吴十");
+        click(head.findViewById(R.id.btn_search));
+        Records.waitFor(() -> "吴十".equals(detail(row(list, 1), R.id.name_layout).getText().toString()));
+        expectToast(row(list, 1).findViewById(R.id.tv_right_button), "居民已在此家庭中，不能重复加入。");
+
+        click(row(list, 1).findViewById(R.id.tv_left_button));
+        Intent details = next(activity);
+        assertEquals(2, details.getIntExtra(ViewPersonalRecordFromFamilyRecordActivity.DATA_FLAG, 0));
+        ViewPersonalRecordFromFamilyRecordActivity record = Records.start(ViewPersonalRecordFromFamilyRecordActivity.class,
+                new Intent(details).putStringArrayListExtra(ViewPersonalRecordFromFamilyRecordActivity.DATA_GRDAID_LIST, new ArrayList<>()));
+        Records.waitFor(() -> record.personalRecord.getGrdaid().equals("GR0007"));
+        click(record.findViewById(R.id.tv_right_button));
+        FamilyRecord.FamilyMember chosen = (FamilyRecord.FamilyMember) shadowOf(record).getResultIntent().getSerializableExtra("data");
+        assertEquals("吴十", chosen.getXm());
+        shadowOf(activity).receiveResult(details, Activity.RESULT_OK, shadowOf(record).getResultIntent());
+        assertEquals(chosen.getGrdaid(), ((FamilyRecord.FamilyMember) shadowOf(activity).getResultIntent().getSerializableExtra("data")).getGrdaid());
+    }
+
+    // FV1 and FV2: the family of a record is shown; its phone is edited and saved
+    @Test
+    public void familyIsShownAndUpdated() throws Exception {
+        BaseFamilyRecordActivity activity = openFamilyOf("GR0002");
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        assertEquals("张三", detail(row(list, 0), R.id.household_head_name_layout).getText().toString());
+        assertEquals("配偶", detail(row(list, 2), R.id.relationship_layout).getText().toString());
+        click(activity.tvLeftButton);
+        expectToast(row(list, 1).findViewById(R.id.tv_right_button), "此成员为户主，不可以移除！");
+        click(row(list, 2).findViewById(R.id.relationship_layout));
+        Records.pick(0);
+        assertEquals("已存在户主，不可以将此成员设为户主！", ShadowToast.getTextOfLatestToast());
+        ((EditText) detail(row(list, 0), R.id.family_phone_layout)).setText("022-26390009");
+        expectToast(activity.tvRightButton, "保存成功");
+        assertEquals("022-26390009", Store.str(Records.SERVER.store.first("families", f -> "JT0001".equals(Store.str(f, "JTDAID"))), "JTDH"));
+        assertEquals("JT0001", Records.resident("GR0002", "JTDAID"));
+    }
+
+    // FV3: the family is signed through its head once the server allows it
+    @Test
+    public void familySigningOpensTheSigningScreen() throws Exception {
+        BaseFamilyRecordActivity activity = openFamilyOf("GR0001");
+        click(activity.tvRightButton);
+        Intent[] sign = new Intent[1];
+        Records.waitFor(() -> (sign[0] = next(activity)) != null);
+        assertEquals(DoctorSignInfoActivity.class.getName(), sign[0].getComponent().getClassName());
+    }
+}
