@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.ralbedor.beichen.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.activity.record_manage.ui.RecordManagementInfoUI;
+import com.ralbedor.healthservicedoctor.utils.DateUtil;
+import com.ralbedor.healthservicedoctor.vo.record.PersonalRecord;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,5 +160,32 @@ public class AddPersonalRecordActivityTest {
         Intent chosen = shadowOf(doctors).getResultIntent();
         activity.onActivityResult(RecordManagementInfoUI.REQUEST_CODE_SELECT_RECORD_DOCTOR, Activity.RESULT_OK, chosen);
         assertEquals("赵强", detail(activity.getWindow().getDecorView(), R.id.record_doctor_layout).getText().toString());
+    }
+
+    // PF3: family history is several choices with an exclusive "无" and an explained "其他"
+    @Test
+    public void familyHistoryKeepsCodesNamesAndTheExplanation() throws Exception {
+        click(activity.findViewById(R.id.father_medical_history_layout));
+        View popup = Records.popup().getContentView();
+        RecyclerView choices = (RecyclerView) popup.findViewById(R.id.recyclerview);
+        for (int index : new int[]{1, 0, 2, 11}) {   // 高血压, 无 (drops it), 糖尿病 (drops 无), 其他
+            click(Records.row(choices, index));
+        }
+        ((EditText) popup.findViewById(R.id.et_other)).setText("哮喘");
+        click(popup.findViewById(R.id.tv_submit));
+        assertEquals("糖尿病 哮喘", tags(R.id.father_medical_history_layout));
+        PersonalRecord record = activity.personalRecord;
+        assertEquals("糖尿病§其他|哮喘", record.getFqbsmc() + "|" + record.getFQBSQT());
+    }
+
+    // PF4: a death also cancels the record, with reason 死亡 and today's date
+    @Test
+    public void deathCancelsTheRecord() {
+        View root = activity.getWindow().getDecorView();
+        click(activity.findViewById(R.id.is_death_layout));
+        Records.pick(0);
+        assertEquals("是|死亡|" + DateUtil.getNowDateYYYYMMDDString(), detail(root, R.id.is_cancellation_layout).getText() + "|"
+                + detail(root, R.id.cancellation_reason_layout).getText() + "|" + detail(root, R.id.cancellation_date_layout).getText());
+        assertTrue(detail(root, R.id.death_reason_layout).isEnabled());
     }
 }
