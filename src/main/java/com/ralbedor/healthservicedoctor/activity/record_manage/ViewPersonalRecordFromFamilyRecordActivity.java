@@ -131,8 +131,8 @@ public class ViewPersonalRecordFromFamilyRecordActivity extends BaseViewPersonal
             }
         } else if (tvLeftButton.getText().toString().equals("取消编辑")) {
             setButtonText(false);
-            //不保存，直接更新到UI界面
-            updateData();
+            //不保存，重新读取已保存的档案并更新到UI界面（选择项已写入当前档案对象）
+            getCitizenByGrdaid();
         }
     }
 

@@ -178,6 +178,22 @@ public class FamilyRecordTest {
         assertEquals("JT0001", Records.resident("GR0002", "JTDAID"));
     }
 
+    // PVF1: a member's record edited from the family screen goes back to it, by back key or by 家庭档案
+    @Test
+    public void editedMemberRecordGoesBackToTheFamily() throws Exception {
+        ViewPersonalRecordFromFamilyRecordActivity activity = Records.start(ViewPersonalRecordFromFamilyRecordActivity.class,
+                Records.intent(ViewPersonalRecordFromFamilyRecordActivity.class)
+                        .putExtra(ViewPersonalRecordFromFamilyRecordActivity.DATA_GRDAID, "GR0006")
+                        .putExtra(ViewPersonalRecordFromFamilyRecordActivity.DATA_FLAG, ViewPersonalRecordFromFamilyRecordActivity.OPERATION_VIEW_MEMBER));
+        Records.waitFor(() -> activity.personalRecord.getGrdaid().equals("GR0006"));
+        click(activity.tvLeftButton);
+        Records.type(activity.getWindow().getDecorView(), R.id.contact_name_layout, "周小九");
+        expectToast(activity.tvRightButton, "保存成功");
+        click(activity.tvMiddleButton);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("周小九", ((PersonalRecord) shadowOf(activity).getResultIntent().getSerializableExtra("data")).getLxrxm());
+    }
+
     // FV3: the family is signed through its head once the server allows it
     @Test
     public void familySigningOpensTheSigningScreen() throws Exception {

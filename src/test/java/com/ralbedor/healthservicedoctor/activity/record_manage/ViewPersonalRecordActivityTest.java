@@ -93,6 +93,19 @@ public class ViewPersonalRecordActivityTest {
         assertEquals("编辑档案", ((TextView) button(R.id.tv_left_button)).getText().toString());
     }
 
+    // 取消编辑 drops what was picked during the edit
+    @Test
+    public void cancelledEditShowsTheSavedRecordAgain() throws Exception {
+        open("GR0001");
+        click(button(R.id.tv_left_button));
+        click(root.findViewById(R.id.sex_layout));
+        Records.pick(1);
+        assertEquals("女", detail(root, R.id.sex_layout).getText().toString());
+        click(button(R.id.tv_left_button));
+        Records.waitFor(() -> detail(root, R.id.sex_layout).getText().toString().equals("男"));
+        assertEquals("1", activity.personalRecord.getXb());
+    }
+
     // a signed resident's record cannot be edited, given a family or signed again
     @Test
     public void signedResidentIsRefused() throws Exception {
