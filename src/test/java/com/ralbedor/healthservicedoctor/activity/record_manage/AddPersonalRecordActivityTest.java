@@ -3,7 +3,6 @@ package com.ralbedor.healthservicedoctor.activity.record_manage;
 import static com.ralbedor.healthservicedoctor.activity.record_manage.Records.click;
 import static com.ralbedor.healthservicedoctor.activity.record_manage.Records.detail;
 import static com.ralbedor.healthservicedoctor.activity.record_manage.Records.expectToast;
-import static com.ralbedor.healthservicedoctor.activity.record_manage.Records.intent;
 import static com.ralbedor.healthservicedoctor.activity.record_manage.Records.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +40,8 @@ public class AddPersonalRecordActivityTest {
     @Before
     public void setUp() throws Exception {
         Records.login();
-        activity = Records.start(AddPersonalRecordActivity.class, intent(AddPersonalRecordActivity.class));
+        AddPersonalRecordActivity.startActivity(Records.host());
+        activity = Records.launched(AddPersonalRecordActivity.class);
         save = activity.findViewById(R.id.btn_save);
     }
 
@@ -134,7 +134,8 @@ public class AddPersonalRecordActivityTest {
     public void recordNumberIsEditableWhenTheSettingAllowsIt() throws Exception {
         setting("1001", "true");
         try {
-            AddPersonalRecordActivity second = Records.start(AddPersonalRecordActivity.class, intent(AddPersonalRecordActivity.class));
+            AddPersonalRecordActivity.startActivity(Records.host());
+            AddPersonalRecordActivity second = Records.launched(AddPersonalRecordActivity.class);
             View editable = second.findViewById(R.id.record_id_layout).findViewById(R.id.item_detail);
             Records.waitFor(editable::isEnabled);
         } finally {
@@ -149,7 +150,8 @@ public class AddPersonalRecordActivityTest {
     // DL1: the doctors of the organisation are listed, found by pinyin initials, and the chosen one becomes the record doctor
     @Test
     public void doctorChosenFromTheListBecomesTheRecordDoctor() throws Exception {
-        RecordDoctorListActivity doctors = Records.start(RecordDoctorListActivity.class, intent(RecordDoctorListActivity.class));
+        RecordDoctorListActivity.startForResult(activity, RecordManagementInfoUI.REQUEST_CODE_SELECT_RECORD_DOCTOR);
+        RecordDoctorListActivity doctors = Records.launched(RecordDoctorListActivity.class);
         RecyclerView list = (RecyclerView) doctors.findViewById(R.id.recyclerview_doctors_team);
         Records.waitFor(() -> list.getAdapter().getItemCount() == 3);
         ((EditText) doctors.findViewById(R.id.et_searchText)).setText("zq");

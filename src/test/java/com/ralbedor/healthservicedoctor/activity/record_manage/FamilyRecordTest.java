@@ -50,15 +50,15 @@ public class FamilyRecordTest {
     }
 
     private static ViewPersonalRecordActivity openRecord(String grdaid) throws InterruptedException {
-        ViewPersonalRecordActivity activity = Records.start(ViewPersonalRecordActivity.class,
-                Records.intent(ViewPersonalRecordActivity.class).putExtra("data", grdaid));
+        ViewPersonalRecordActivity.startActivity(Records.host(), grdaid);
+        ViewPersonalRecordActivity activity = Records.launched(ViewPersonalRecordActivity.class);
         Records.waitFor(() -> activity.personalRecord.getGrdaid().equals(grdaid));
         return activity;
     }
 
     private static BaseFamilyRecordActivity openFamilyOf(String grdaid) throws InterruptedException {
-        ViewFamilyRecordFromPersonalRecordActivity activity = Records.start(ViewFamilyRecordFromPersonalRecordActivity.class,
-                Records.intent(ViewFamilyRecordFromPersonalRecordActivity.class).putExtra("data", grdaid));
+        ViewFamilyRecordFromPersonalRecordActivity.startActivity(Records.host(), grdaid);
+        ViewFamilyRecordFromPersonalRecordActivity activity = Records.launched(ViewFamilyRecordFromPersonalRecordActivity.class);
         Records.waitFor(() -> activity.familyMemberList.size() > 0);
         return activity;
     }
@@ -79,8 +79,8 @@ public class FamilyRecordTest {
     public void familyIsCreatedAroundARecord() throws Exception {
         ViewPersonalRecordActivity headRecord = openRecord("GR0006");
         PersonalRecord other = openRecord("GR0008").personalRecord;
-        CreateFamilyRecordActivity activity = Records.start(CreateFamilyRecordActivity.class,
-                Records.intent(CreateFamilyRecordActivity.class).putExtra("data", headRecord.personalRecord));
+        CreateFamilyRecordActivity.startActivity(headRecord, headRecord.personalRecord);
+        CreateFamilyRecordActivity activity = Records.launched(CreateFamilyRecordActivity.class);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
         assertEquals("周九", detail(row(list, 0), R.id.household_head_name_layout).getText().toString());
 
@@ -107,8 +107,8 @@ public class FamilyRecordTest {
     @Test
     public void headIsKeptSingleAndInPlace() throws Exception {
         PersonalRecord head = openRecord("GR0007").personalRecord;
-        CreateFamilyRecordActivity activity = Records.start(CreateFamilyRecordActivity.class,
-                Records.intent(CreateFamilyRecordActivity.class).putExtra("data", head));
+        CreateFamilyRecordActivity.startActivity(Records.host(), head);
+        CreateFamilyRecordActivity activity = Records.launched(CreateFamilyRecordActivity.class);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
         expectToast(row(list, 1).findViewById(R.id.tv_right_button), "此成员为户主，不可以移除！");
         FamilyRecord.FamilyMember second = member(head);
@@ -123,7 +123,8 @@ public class FamilyRecordTest {
     // without a record to start from, the screen first asks for members and closes on 取消
     @Test
     public void emptyFamilyAsksForMembersFirst() {
-        CreateFamilyRecordActivity activity = Records.start(CreateFamilyRecordActivity.class, Records.intent(CreateFamilyRecordActivity.class));
+        CreateFamilyRecordActivity.startActivity(Records.host(), null);
+        CreateFamilyRecordActivity activity = Records.launched(CreateFamilyRecordActivity.class);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -134,8 +135,8 @@ public class FamilyRecordTest {
     // FC2 and PVF1: a searched resident joins unless signed, in a family or already a member
     @Test
     public void memberIsChosenFromTheSearch() throws Exception {
-        ChooseFamilyMemberActivity activity = Records.start(ChooseFamilyMemberActivity.class,
-                Records.intent(ChooseFamilyMemberActivity.class).putStringArrayListExtra("data", new ArrayList<>(Collections.singletonList("GR0007"))));
+        ChooseFamilyMemberActivity.startActivityForResult(Records.host(), new ArrayList<>(Collections.singletonList("GR0007")), 1);
+        ChooseFamilyMemberActivity activity = Records.launched(ChooseFamilyMemberActivity.class);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
         View head = row(list, 0);
         Records.type(head, R.id.name_layout, "王五");
@@ -150,8 +151,9 @@ public class FamilyRecordTest {
         click(row(list, 1).findViewById(R.id.tv_left_button));
         Intent details = next(activity);
         assertEquals(2, details.getIntExtra(ViewPersonalRecordFromFamilyRecordActivity.DATA_FLAG, 0));
-        ViewPersonalRecordFromFamilyRecordActivity record = Records.start(ViewPersonalRecordFromFamilyRecordActivity.class,
-                new Intent(details).putStringArrayListExtra(ViewPersonalRecordFromFamilyRecordActivity.DATA_GRDAID_LIST, new ArrayList<>()));
+        ViewPersonalRecordFromFamilyRecordActivity.startActivityForResult(Records.host(), "GR0007",
+                ViewPersonalRecordFromFamilyRecordActivity.OPERATION_ADD_MEMBER, new ArrayList<>(), 1);
+        ViewPersonalRecordFromFamilyRecordActivity record = Records.launched(ViewPersonalRecordFromFamilyRecordActivity.class);
         Records.waitFor(() -> record.personalRecord.getGrdaid().equals("GR0007"));
         click(record.findViewById(R.id.tv_right_button));
         FamilyRecord.FamilyMember chosen = (FamilyRecord.FamilyMember) shadowOf(record).getResultIntent().getSerializableExtra("data");
@@ -181,10 +183,9 @@ public class FamilyRecordTest {
     // PVF1: a member's record edited from the family screen goes back to it, by back key or by 家庭档案
     @Test
     public void editedMemberRecordGoesBackToTheFamily() throws Exception {
-        ViewPersonalRecordFromFamilyRecordActivity activity = Records.start(ViewPersonalRecordFromFamilyRecordActivity.class,
-                Records.intent(ViewPersonalRecordFromFamilyRecordActivity.class)
-                        .putExtra(ViewPersonalRecordFromFamilyRecordActivity.DATA_GRDAID, "GR0006")
-                        .putExtra(ViewPersonalRecordFromFamilyRecordActivity.DATA_FLAG, ViewPersonalRecordFromFamilyRecordActivity.OPERATION_VIEW_MEMBER));
+        ViewPersonalRecordFromFamilyRecordActivity.startActivityForResult(Records.host(), "GR0006",
+                ViewPersonalRecordFromFamilyRecordActivity.OPERATION_VIEW_MEMBER, BaseFamilyRecordActivity.REQUEST_CODE_VIEW_MEMBER);
+        ViewPersonalRecordFromFamilyRecordActivity activity = Records.launched(ViewPersonalRecordFromFamilyRecordActivity.class);
         Records.waitFor(() -> activity.personalRecord.getGrdaid().equals("GR0006"));
         click(activity.tvLeftButton);
         Records.type(activity.getWindow().getDecorView(), R.id.contact_name_layout, "周小九");

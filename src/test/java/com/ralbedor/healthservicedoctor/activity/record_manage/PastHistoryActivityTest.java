@@ -20,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralbedor.beichen.healthservicedoctor.R;
+import com.ralbedor.healthservicedoctor.activity.record_manage.ui.RecordFamilyAndGeneticHistoryInfoUI;
 import com.ralbedor.healthservicedoctor.vo.jw.JWJBSBean;
 import com.ralbedor.healthservicedoctor.vo.jw.JWSSSBean;
 
@@ -50,12 +51,8 @@ public class PastHistoryActivityTest {
     }
 
     private static EditAndAddJWSActivity editor(Object record, String type, String grdaid, JWJBSBean... diseases) {
-        Intent intent = Records.intent(EditAndAddJWSActivity.class).putExtra("data2", type).putExtra("data3", grdaid)
-                .putExtra("data4", new ArrayList<>(Arrays.asList(diseases)));
-        if (record != null) {
-            intent.putExtra("data", (java.io.Serializable) record);
-        }
-        return Records.start(EditAndAddJWSActivity.class, intent);
+        EditAndAddJWSActivity.startActivityForResult(Records.host(), record, type, grdaid, Arrays.asList(diseases), PastHistoryActivity.ADDITEM);
+        return Records.launched(EditAndAddJWSActivity.class);
     }
 
     private static JsonArray history(String grdaid, String kind) {
@@ -119,9 +116,9 @@ public class PastHistoryActivityTest {
     public void rowsAreDeletedAndAddedThenReturned() throws Exception {
         List<JWJBSBean> diseases = new ArrayList<>(Arrays.asList(disease("LSH0001", "高血压", "")));
         diseases.get(0).setGRDAID("GR0001");
-        PastHistoryActivity activity = Records.start(PastHistoryActivity.class, Records.intent(PastHistoryActivity.class)
-                .putExtra("data", new ArrayList<>(diseases)).putExtra("data2", new ArrayList<>()).putExtra("data3", new ArrayList<>())
-                .putExtra("data4", new ArrayList<>()).putExtra("data5", "GR0001").putExtra("data6", true));
+        PastHistoryActivity.startActivityForResult(Records.host(), diseases, new ArrayList<>(), new ArrayList<>(), new ArrayList<>(),
+                "GR0001", true, RecordFamilyAndGeneticHistoryInfoUI.REQUEST_JWSCODE);
+        PastHistoryActivity activity = Records.launched(PastHistoryActivity.class);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
         click(row(list, 0).findViewById(R.id.tv_past_edit));
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.rl_editAndDelete).getVisibility());
@@ -147,8 +144,9 @@ public class PastHistoryActivityTest {
     // a signed resident's history cannot be changed when the setting does not allow it
     @Test
     public void historyOfASignedResidentIsReadOnly() throws Exception {
-        PastHistoryActivity activity = Records.start(PastHistoryActivity.class, Records.intent(PastHistoryActivity.class)
-                .putExtra("data5", "GR0003").putExtra("data6", false));
+        PastHistoryActivity.startActivityForResult(Records.host(), null, null, null, null, "GR0003", false,
+                RecordFamilyAndGeneticHistoryInfoUI.REQUEST_JWSCODE);
+        PastHistoryActivity activity = Records.launched(PastHistoryActivity.class);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
         expectToast(row(list, 1).findViewById(R.id.ll_past_history_bottom), "居民已签约（或已提交签约申请），不允许再编辑既往史。");
         assertTrue(next(activity) == null);

@@ -3,7 +3,6 @@ package com.ralbedor.healthservicedoctor.activity.record_manage;
 import static com.ralbedor.healthservicedoctor.activity.record_manage.Records.click;
 import static com.ralbedor.healthservicedoctor.activity.record_manage.Records.detail;
 import static com.ralbedor.healthservicedoctor.activity.record_manage.Records.expectToast;
-import static com.ralbedor.healthservicedoctor.activity.record_manage.Records.intent;
 import static com.ralbedor.healthservicedoctor.activity.record_manage.Records.next;
 import static com.ralbedor.healthservicedoctor.activity.record_manage.Records.row;
 import static com.ralbedor.healthservicedoctor.activity.record_manage.Records.type;
@@ -46,7 +45,8 @@ public class RecordManageActivityTest {
     @Before
     public void setUp() throws Exception {
         Records.login();
-        activity = Records.start(RecordManageActivity.class, intent(RecordManageActivity.class));
+        RecordManageActivity.startActivity(Records.host());
+        activity = Records.launched(RecordManageActivity.class);
         list = (RecyclerView) activity.findViewById(R.id.recyclerview);
         head = row(list, 0);
     }
@@ -132,7 +132,8 @@ public class RecordManageActivityTest {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice reader = adapter.getRemoteDevice("00:11:22:AA:BB:CC");
         shadowOf(adapter).setBondedDevices(Collections.singleton(reader));
-        IdCardReaderDeviceListActivity devices = Records.start(IdCardReaderDeviceListActivity.class, intent(IdCardReaderDeviceListActivity.class));
+        IdCardReaderDeviceListActivity.startActivityForResult(activity, 1);
+        IdCardReaderDeviceListActivity devices = Records.launched(IdCardReaderDeviceListActivity.class);
         click(((LinearLayout) devices.findViewById(R.id.ll_devices)).getChildAt(0));
         assertEquals(Activity.RESULT_OK, shadowOf(devices).getResultCode());
 

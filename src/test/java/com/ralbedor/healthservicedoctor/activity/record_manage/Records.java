@@ -13,7 +13,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ralbedor.beichen.healthservicedoctor.R;
-import com.ralbedor.healthservicedoctor.comm.UserSession;
 import com.ralbedor.healthservicedoctor.utils.LoginManager;
 
 import org.robolectric.Robolectric;
@@ -65,12 +64,16 @@ final class Records {
         }
     }
 
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+    /** A plain screen to start the record screens from, through the start helpers their callers use. */
+    static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    /** The screen the last start helper asked for, started as the host starts it. */
+    static <T extends Activity> T launched(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** The item_detail of the row with that id (TextView or EditText). */

@@ -45,8 +45,8 @@ public class ViewPersonalRecordActivityTest {
 
     /** Opens a resident's record as its callers do and waits until it is shown. */
     private void open(String grdaid) throws InterruptedException {
-        activity = Records.start(ViewPersonalRecordActivity.class,
-                Records.intent(ViewPersonalRecordActivity.class).putExtra("data", grdaid));
+        ViewPersonalRecordActivity.startActivity(Records.host(), grdaid);
+        activity = Records.launched(ViewPersonalRecordActivity.class);
         root = activity.getWindow().getDecorView();
         Records.waitFor(() -> detail(root, R.id.name_layout).length() > 0);
     }
