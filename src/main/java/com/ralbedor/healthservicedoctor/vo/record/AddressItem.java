@@ -3,12 +3,10 @@ package com.ralbedor.healthservicedoctor.vo.record;
 import com.google.gson.annotations.SerializedName;
 import com.jdaddress.selector.SelectorItem;
 
-import java.io.Serializable;
-
 /**
  * 行政区划一级（省、市、县、乡镇街道、居委会）：名称与编码，编码由 getObject() 给出
  */
-public class AddressItem implements SelectorItem, Serializable {
+public class AddressItem implements SelectorItem {
     private String id;
     @SerializedName("Code")
     private String code;
