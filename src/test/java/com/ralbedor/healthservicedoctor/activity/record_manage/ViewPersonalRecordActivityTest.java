@@ -45,8 +45,8 @@ public class ViewPersonalRecordActivityTest {
 
     /** Opens a resident's record as its callers do and waits until it is shown. */
     private void open(String grdaid) throws InterruptedException {
-        activity = Records.start(ViewPersonalRecordActivity.class,
-                Records.intent(ViewPersonalRecordActivity.class).putExtra("data", grdaid));
+        ViewPersonalRecordActivity.startActivity(Records.host(), grdaid);
+        activity = Records.launched(ViewPersonalRecordActivity.class);
         root = activity.getWindow().getDecorView();
         Records.waitFor(() -> detail(root, R.id.name_layout).length() > 0);
     }
@@ -91,6 +91,19 @@ public class ViewPersonalRecordActivityTest {
         assertEquals("阑尾切除术", Records.SERVER.store.first("residents", r -> "GR0006".equals(stubserver.Store.str(r, "GRDAID")))
                 .getAsJsonArray("JWSSS").get(0).getAsJsonObject().get("SSMC").getAsString());
         assertEquals("编辑档案", ((TextView) button(R.id.tv_left_button)).getText().toString());
+    }
+
+    // 取消编辑 drops what was picked during the edit
+    @Test
+    public void cancelledEditShowsTheSavedRecordAgain() throws Exception {
+        open("GR0001");
+        click(button(R.id.tv_left_button));
+        click(root.findViewById(R.id.sex_layout));
+        Records.pick(1);
+        assertEquals("女", detail(root, R.id.sex_layout).getText().toString());
+        click(button(R.id.tv_left_button));
+        Records.waitFor(() -> detail(root, R.id.sex_layout).getText().toString().equals("男"));
+        assertEquals("1", activity.personalRecord.getXb());
     }
 
     // a signed resident's record cannot be edited, given a family or signed again
