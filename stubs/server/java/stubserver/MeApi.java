@@ -21,6 +21,9 @@ public class MeApi {
         // a new six-digit code for the mobile (with the 86), replacing an earlier one
         server.route("POST", "/api/Accounts/RequestCaptcha", r -> {
             String mobile = r.param("Mobile");
+            if (store.first("doctors", d -> mobile.equals(Store.str(d, "LoginName"))) == null) {
+                throw new ApiException("该手机号未注册");
+            }
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             store.remove("captchas", c -> Store.str(c, "Mobile").equals(mobile));
             JsonObject captcha = new JsonObject();

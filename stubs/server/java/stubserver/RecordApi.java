@@ -2,8 +2,7 @@
  * Part of the stand-in server (stubs/server): resident health records. Personal records live in
  * "residents" (the app's PersonalRecord JSON, past-history rows inside), families in "families"
  * (their own fields plus "Members": GRDAID and relation to the head), the address levels in
- * "regions" and "committees", crowd labels in "citizenLabels", settings in "systemConfig", SMS
- * codes in "captchas".
+ * "regions" and "committees", crowd labels in "citizenLabels", settings in "systemConfig".
  */
 package stubserver;
 
@@ -18,7 +17,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class RecordApi {
@@ -44,7 +42,6 @@ public class RecordApi {
         server.route("GET", "/api/Signed/GetRegionsByCityCode", r -> places(store, "regions", "ParentCode", r.param("citycode")));
         server.route("GET", "/api/Signed/GetStreetsByRegionCode", r -> places(store, "regions", "ParentCode", r.param("regionCode")));
         server.route("GET", "/api/Signed/GetCommitteesByStreetCode", r -> places(store, "committees", "StreetCode", r.param("streetCode")));
-        server.route("POST", "/api/Accounts/RequestCaptcha", r -> captcha(store, r.param("Mobile")));
         for (String kind : HISTORY) {
             server.route("POST", "/api/CitizenData/Save" + kind, r -> saveHistory(store, kind, r));
         }
@@ -289,19 +286,6 @@ public class RecordApi {
             list.add(item);
         }
         return list;
-    }
-
-    /** A fresh six-digit code for a registered account (kept in "captchas"; the SMS itself cannot be sent here). */
-    private static String captcha(Store store, String mobile) {
-        if (store.first("doctors", d -> mobile.equals(Store.str(d, "LoginName"))) == null) {
-            throw new ApiException("该手机号未注册");
-        }
-        JsonObject captcha = new JsonObject();
-        captcha.addProperty("Mobile", mobile);
-        captcha.addProperty("Code", String.format("%06d", new Random().nextInt(1000000)));
-        store.remove("captchas", c -> mobile.equals(Store.str(c, "Mobile")));
-        store.add("captchas", captcha);
-        return "";
     }
 
     private static List<JsonObject> places(Store store, String collection, String parentKey, String parent) {
