@@ -38,6 +38,7 @@ public class StubServer {
     public StubServer(int port) throws IOException {
         store = Store.load();
         AccountApi.register(this);
+        ContactApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
         http.setExecutor(Executors.newFixedThreadPool(4));
