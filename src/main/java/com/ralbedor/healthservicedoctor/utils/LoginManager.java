@@ -87,6 +87,7 @@ public class LoginManager {
                         DemoCache.setAccount(userInfo.getIM_ID());
                         Preferences.saveUserAccount(userInfo.getIM_ID());
                         NimUIKit.setAccount(userInfo.getIM_ID());
+                        MyContactManager.getInstance().loadRemoteContacts();
                         callback.callback(0, userInfo);
                     }
                 });

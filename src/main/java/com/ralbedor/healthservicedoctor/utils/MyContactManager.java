@@ -20,6 +20,7 @@ import com.ralbedor.healthservicedoctor.http.JsonCallBack;
 import com.ralbedor.healthservicedoctor.http.RequestEntity;
 import com.ralbedor.healthservicedoctor.http.ResponseEntity;
 import com.ralbedor.healthservicedoctor.vo.ContactData;
+import com.ralbedor.healthservicedoctor.vo.ContactTagData;
 import com.netease.nim.demo.config.preference.Preferences;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
 
@@ -321,12 +322,38 @@ public class MyContactManager {
                     notifyContacts(CODE_GET_CONTACT_SUCCESS, contastList);
                     // 保存本地数据
                     saveContact2LocalCache(contastList);
+                    // 联系人的标签名随联系人一起到达, 标签列表与编号另取
+                    loadRemoteTags();
                 } else {
                     // 执行回调
                     notifyContacts(CODE_GET_CONTACT_FAIL, null);
                 }
             }
         });
+    }
+
+    // 从服务器拉取聊天标签: 全部标签名称与 名称->sid
+    private void loadRemoteTags() {
+        RequestEntity requestEntity = new RequestEntity();
+        OkHttpUtils.get().url(Contants.APIURL.GET_CHATS_GETTAGS.getUrl()).headers(requestEntity.getHeader()).build()
+                .execute(new JsonCallBack<ResponseEntity<ArrayList<ContactTagData>>>() {
+                    @Override
+                    public void onError(Call call, Exception e, RequestCall requestCall) {
+                    }
+
+                    @Override
+                    public void onResponse(ResponseEntity<ArrayList<ContactTagData>> response, RequestCall requestCall) {
+                        if (response.isOK() && response.getRstData() != null) {
+                            MyApplication application = MyApplication.newInstance();
+                            application.list_all_tags.clear();
+                            application.tag_sid_map.clear();
+                            for (ContactTagData tag : response.getRstData()) {
+                                application.list_all_tags.add(tag.getTag_NAME());
+                                application.tag_sid_map.put(tag.getTag_NAME(), tag.getSid());
+                            }
+                        }
+                    }
+                });
     }
 
     /**
