@@ -84,11 +84,15 @@ public class QRCodeSureActivity extends BaseCompatActivity {
                     @Override
                     public void onResponse(ResponseEntity<String> response, RequestCall requestCall) {
                         dismissProgressDialog();
-                        if (response.isOK()) {
+                        if (!response.isOK()) {
+                            ToastUtil.showLongToast(response.getErrorMsg());
+                            return;
+                        }
+                        try {
                             ((ImageView) findViewById(R.id.iv_qrcode)).setImageBitmap(
                                     QRCodeEncoder.syncEncodeQRCode(response.getRstData(), BGAQRCodeUtil.dp2px(QRCodeSureActivity.this, 200)));
-                        } else {
-                            ToastUtil.showLongToast(response.getErrorMsg());
+                        } catch (Exception e) {
+                            ToastUtil.showLongToast("生成二维码失败");
                         }
                     }
                 });

@@ -137,7 +137,8 @@ public class ContactListFragment extends Fragment implements MyContactManager.Co
                 //该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    sortListView.setSelection(position);
+                    // 列表头 (群聊、群发消息) 占了前面的位置
+                    sortListView.setSelection(position + sortListView.getHeaderViewsCount());
                 }
             }
         });

@@ -2,6 +2,7 @@ package com.netease.nim.demo.session;
 
 import android.content.Context;
 
+import com.netease.nim.demo.session.action.AppointmentAction;
 import com.netease.nim.demo.session.action.MedicalFormAction;
 import com.netease.nim.demo.session.action.SymptomAction;
 import com.netease.nim.demo.session.action.WordsAction;
@@ -30,6 +31,7 @@ public class SessionHelper {
         customization.actions.add(WordsAction.class);
         customization.actions.add(SymptomAction.class);
         customization.actions.add(MedicalFormAction.class);
+        customization.actions.add(AppointmentAction.class);
         ContactData contact = MyContactManager.getInstance().getContactByIm(account);
         MessageActivity.start(context, contact == null ? account : contact.getName(), MessageFragment.class,
                 MessageFragment.arguments(account, SessionTypeEnum.P2P, customization));

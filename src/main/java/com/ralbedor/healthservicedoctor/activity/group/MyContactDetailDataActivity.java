@@ -466,6 +466,10 @@ public class MyContactDetailDataActivity extends BaseNeedContactActivity {
      * renamed here too.
      */
     private void processModuleClick(String moduleName) {
+        // 不是联系人的群成员 (如医生) 没有这些居民功能
+        if (contactData == null) {
+            return;
+        }
         if (moduleName.equals("个人档案")) {
             ViewPersonalRecordActivity.startActivity(this,contactData.getGrdaid());
 
