@@ -39,6 +39,11 @@ public class StubServer {
         store = Store.load();
         AccountApi.register(this);
         ContactApi.register(this);
+        MeApi.register(this);
+        AppointmentApi.register(this);
+        FollowupApi.register(this);
+        RecordApi.register(this);
+        SignApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -89,11 +94,21 @@ public class StubServer {
                 envelope.addProperty("ErrorMsg", "接口不存在");
             } else {
                 Object data = handler.handle(request);
+                if (data instanceof Page) {
+                    byte[] html = ((Page) data).html.getBytes(StandardCharsets.UTF_8);
+                    exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                    exchange.sendResponseHeaders(200, html.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(html);
+                    }
+                    return;
+                }
                 envelope.addProperty("IsOK", true);
                 envelope.addProperty("ErrorCode", 0);
                 envelope.addProperty("ErrorMsg", "");
-                envelope.addProperty("RstMsg", "");
-                envelope.add("RstData", GSON.toJsonTree(data));
+                Message message = data instanceof Message ? (Message) data : new Message(data, "");
+                envelope.addProperty("RstMsg", message.text);
+                envelope.add("RstData", GSON.toJsonTree(message.data));
             }
         } catch (ApiException e) {
             envelope.addProperty("IsOK", false);
@@ -153,7 +168,27 @@ public class StubServer {
         System.out.println("stub server listening on " + server.baseUrl());
     }
 
-    /** Answers one endpoint; what it returns becomes RstData. */
+    /** An answer sent as an HTML page instead of the envelope (pages the app shows in a WebView). */
+    public static final class Page {
+        final String html;
+
+        public Page(String html) {
+            this.html = html;
+        }
+    }
+
+    /** An answer that also carries a success message (RstMsg). */
+    public static final class Message {
+        final Object data;
+        final String text;
+
+        public Message(Object data, String text) {
+            this.data = data;
+            this.text = text;
+        }
+    }
+
+    /** Answers one endpoint; what it returns becomes RstData (a Message also sets RstMsg). */
     public interface Handler {
         Object handle(Request request);
     }
