@@ -13,14 +13,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.google.gson.JsonObject;
-import com.netease.nim.demo.session.action.MedicalFormAction;
-import com.netease.nim.demo.session.action.SymptomAction;
-import com.netease.nim.demo.session.action.WordsAction;
+import com.netease.nim.demo.session.SessionHelper;
 import com.netease.nim.demo.session.extension.MedicalFormQuestionAttachment;
 import com.netease.nim.demo.session.extension.MyCustomSymptomAttachment;
-import com.netease.nim.uikit.session.SessionCustomization;
 import com.netease.nim.uikit.session.activity.MessageActivity;
-import com.netease.nim.uikit.session.fragment.MessageFragment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -28,6 +24,9 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.ralbedor.beichen.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.activity.ChatMedicalFormListActivity;
 import com.ralbedor.healthservicedoctor.activity.CommonLanguageActivity;
+import com.ralbedor.healthservicedoctor.activity.MyApplication;
+import com.ralbedor.healthservicedoctor.activity.appointment.AppointmentHospitalListActivity;
+import com.ralbedor.healthservicedoctor.vo.ContactData;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,7 +40,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** C35-C37: the chat input-panel actions of a one-to-one session. */
+/** C35-C38: the chat input-panel actions of a one-to-one session. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActionsTest {
     static {
@@ -54,15 +53,9 @@ public class ChatActionsTest {
     }
 
     static MessageActivity openChat(String account) {
-        SessionCustomization customization = new SessionCustomization();
-        customization.actions.add(WordsAction.class);
-        customization.actions.add(SymptomAction.class);
-        customization.actions.add(MedicalFormAction.class);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MessageActivity.start(from, account, MessageFragment.class,
-                MessageFragment.arguments(account, SessionTypeEnum.P2P, customization));
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(MessageActivity.class, next).setup().get();
+        SessionHelper.startP2PSession(from, account, null);
+        return ContactsTestSupport.next(from, MessageActivity.class);
     }
 
     /** Taps the input-panel action with this title. */
@@ -143,17 +136,31 @@ public class ChatActionsTest {
     @Test
     public void medicalFormActionSendsThePickedForm() throws Exception {
         ContactsTestSupport.login();
+        int before = messages("res2004").size();
         Activity chat = openChat("res2004");
         tapAction(chat, "问诊表单");
         Activity forms = openForResult(chat, ChatMedicalFormListActivity.class);
         tapRow(forms, 2);
         returnResult(chat, forms);
-        waitFor(() -> !messages("res2004").isEmpty());
+        waitFor(() -> messages("res2004").size() > before);
         IMMessage message = last("res2004");
         assertEquals("儿童健康问诊单", message.getContent());
         String id = ((MedicalFormQuestionAttachment) message.getAttachment()).getParams().get("Id");
         JsonObject stored = ContactsTestSupport.server().store.first("inquiryForms", f -> Store.str(f, "Id").equals(id));
         assertEquals("3", Store.str(stored, "TemplateId"));
         assertEquals("2004", Store.str(stored, "Uid"));
+    }
+
+    @Test
+    public void appointmentActionBooksForTheChatContact() throws Exception {
+        ContactsTestSupport.login();
+        Activity chat = openChat("res2003");
+        assertEquals("王五", ((android.widget.TextView) chat.findViewById(R.id.toolbar_title)).getText().toString());
+        assertTrue(!MyApplication.newInstance().isEnterFromChat);
+        tapAction(chat, "预约挂号");
+        assertTrue(MyApplication.newInstance().isEnterFromChat);
+        Intent booking = shadowOf(chat).getNextStartedActivity();
+        assertEquals(AppointmentHospitalListActivity.class.getName(), booking.getComponent().getClassName());
+        assertEquals("王五", ((ContactData) booking.getSerializableExtra("extra_contactdata")).getName());
     }
 }

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 
 import com.netease.nim.uikit.common.activity.UI;
 import com.ralbedor.beichen.healthservicedoctor.R;
+import com.ralbedor.healthservicedoctor.fragment.ContactListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,7 @@ public class MainActivity extends UI {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         List<Tab> tabs = new ArrayList<>();
+        tabs.add(new Tab("通讯录", ContactListFragment.newInstance(null, null)));
         ViewPager pager = (ViewPager) findViewById(R.id.main_tab_pager);
         pager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), tabs));
         ((TabLayout) findViewById(R.id.main_tab_layout)).setupWithViewPager(pager);
