@@ -38,6 +38,7 @@ public class StubServer {
     public StubServer(int port) throws IOException {
         store = Store.load();
         AccountApi.register(this);
+        ContactApi.register(this);
         MeApi.register(this);
         AppointmentApi.register(this);
         FollowupApi.register(this);
