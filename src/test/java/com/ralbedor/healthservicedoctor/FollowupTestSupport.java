@@ -62,7 +62,7 @@ public final class FollowupTestSupport {
 
     /** 张三 (GR0001) as the contact list holds him. */
     public static ContactData zhangSan() {
-        return contact("{\"Name\":\"张三\",\"Uid\":\"u-2001\",\"IM_GUID\":\"res2001\",\"GRDAID\":\"GR0001\",\"Gender\":\"男\","
+        return contact("{\"Name\":\"张三\",\"Uid\":\"2001\",\"IM_GUID\":\"res2001\",\"GRDAID\":\"GR0001\",\"Gender\":\"男\","
                 + "\"Mobile\":\"8613812340001\",\"IdCard\":\"120113195503151239\",\"ZJHM\":\"120113195503151239\",\"ZJLX\":\"01\","
                 + "\"JZDZ\":\"天津市北辰区瑞景街道瑞景第一居委会北辰道1号101室\",\"LSH\":\"LSH0001\","
                 + "\"Labels\":[{\"LabelCode\":\"04\",\"Name\":\"高血压患者\"}]}");
@@ -70,7 +70,7 @@ public final class FollowupTestSupport {
 
     /** 李四 (GR0002). */
     public static ContactData liSi() {
-        return contact("{\"Name\":\"李四\",\"Uid\":\"u-2002\",\"IM_GUID\":\"res2002\",\"GRDAID\":\"GR0002\",\"Gender\":\"女\","
+        return contact("{\"Name\":\"李四\",\"Uid\":\"2002\",\"IM_GUID\":\"res2002\",\"GRDAID\":\"GR0002\",\"Gender\":\"女\","
                 + "\"IdCard\":\"120113195806201424\",\"ZJHM\":\"120113195806201424\",\"ZJLX\":\"01\",\"LSH\":\"LSH0002\"}");
     }
 

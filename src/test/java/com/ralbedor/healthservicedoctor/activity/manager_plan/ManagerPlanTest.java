@@ -100,7 +100,7 @@ public class ManagerPlanTest {
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent detail = nextStarted(list);
         assertEquals("个人", detail.getStringExtra("param_tags"));
-        assertEquals("u-2001", detail.getStringExtra("param_uids"));
+        assertEquals("2001", detail.getStringExtra("param_uids"));
         return Robolectric.buildActivity(ManagerPlanDetailActivity.class, detail).setup().get();
     }
 

@@ -177,7 +177,7 @@ public class FollowUpInfoActivityTest {
     @Test
     public void submittedFormIsNoLongerOfferedAfterTheWayBack() throws Exception {
         // 王五 has no follow-ups; 首次健康体检 has no method to choose (and no havefollowmethod)
-        ContactData wangWu = FollowupTestSupport.contact("{\"Name\":\"王五\",\"Uid\":\"u-2003\",\"GRDAID\":\"GR0003\","
+        ContactData wangWu = FollowupTestSupport.contact("{\"Name\":\"王五\",\"Uid\":\"2003\",\"GRDAID\":\"GR0003\","
                 + "\"IdCard\":\"120113199001011015\",\"ZJLX\":\"01\"}");
         Activity activity = open(wangWu);
         clickRow(formList(activity), R.id.tv_name, "首次健康体检");

@@ -41,7 +41,7 @@ public class VisitHistoryTest {
     public void familyMembersHistoryIsFoundByName() throws Exception {
         // a family member comes with uid and name only
         ContactData member = new ContactData();
-        member.setUid("u-2001");
+        member.setUid("2001");
         member.setName("张三");
         Activity activity = Robolectric.buildActivity(VisitHistoryActivity.class, new Intent().putExtra("contactData", member)).setup().get();
         assertEquals("随访历史", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
