@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import com.netease.nim.uikit.common.activity.UI;
 import com.ralbedor.beichen.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.fragment.ContactListFragment;
+import com.ralbedor.healthservicedoctor.fragment.MergedMeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +40,7 @@ public class MainActivity extends UI {
         setContentView(R.layout.activity_main);
         List<Tab> tabs = new ArrayList<>();
         tabs.add(new Tab("通讯录", ContactListFragment.newInstance(null, null)));
+        tabs.add(new Tab(getString(R.string.me_tab_title), MergedMeFragment.newInstance(null, null).setContentLayout(R.layout.main_tab_me)));
         ViewPager pager = (ViewPager) findViewById(R.id.main_tab_pager);
         pager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), tabs));
         ((TabLayout) findViewById(R.id.main_tab_layout)).setupWithViewPager(pager);
