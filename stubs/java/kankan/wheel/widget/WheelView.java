@@ -11,14 +11,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import kankan.wheel.widget.adapters.WheelViewAdapter;
 
 public class WheelView extends ScrollView {
     private final LinearLayout column;
-    private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
     private WheelViewAdapter viewAdapter;
     private int visibleItems = 5;
     private int currentItem = 0;
@@ -39,22 +35,10 @@ public class WheelView extends ScrollView {
         requestLayout();
     }
 
-    public int getVisibleItems() {
-        return visibleItems;
-    }
-
     public void setViewAdapter(WheelViewAdapter adapter) {
         viewAdapter = adapter;
         currentItem = 0;
         rebuild();
-    }
-
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
-    }
-
-    public void addChangingListener(OnWheelChangedListener listener) {
-        changingListeners.add(listener);
     }
 
     public int getCurrentItem() {
@@ -66,7 +50,6 @@ public class WheelView extends ScrollView {
             return;
         }
         index = Math.max(0, Math.min(index, viewAdapter.getItemsCount() - 1));
-        int old = currentItem;
         currentItem = index;
         refreshColors();
         final View row = column.getChildAt(index);
@@ -77,11 +60,6 @@ public class WheelView extends ScrollView {
                     smoothScrollTo(0, Math.max(0, row.getTop() - row.getHeight() * (visibleItems / 2)));
                 }
             });
-        }
-        if (old != index) {
-            for (OnWheelChangedListener listener : changingListeners) {
-                listener.onChanged(this, old, index);
-            }
         }
     }
 
