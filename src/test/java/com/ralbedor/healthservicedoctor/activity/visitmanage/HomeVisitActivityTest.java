@@ -66,12 +66,20 @@ public class HomeVisitActivityTest {
         return Robolectric.buildActivity(HomeVisitActivity.class, nextStarted(host)).setup().get();
     }
 
-    /** Taps 签到 until the form opens (the fix arrives from another thread). */
+    /**
+     * Taps 签到 until the form opens (the fix arrives from another thread). A start left by an
+     * earlier test's late reply in the shared sandbox is skipped.
+     */
     static ShadowActivity.IntentForResult signIn(Activity activity) throws InterruptedException {
         waitFor(() -> {
             ShadowLooper.idleMainLooper();
             activity.findViewById(R.id.iv_signin).performClick();
-            return shadowOf(activity).peekNextStartedActivityForResult() != null;
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(activity).peekNextStartedActivityForResult()) != null
+                    && !WebViewFollowUpFormActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                shadowOf(activity).getNextStartedActivityForResult();
+            }
+            return next != null;
         });
         return shadowOf(activity).getNextStartedActivityForResult();
     }
