@@ -68,10 +68,6 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     public void route(String method, String pathTemplate, Handler handler) {
         routes.add(new Route(method, pathTemplate, handler));
     }

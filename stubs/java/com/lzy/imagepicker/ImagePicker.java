@@ -1,7 +1,8 @@
 /*
  * Stand-in for the image picker's shared settings, read by the picking screens: the loader, the
- * selection limit, whether to offer the camera, and the crop (a single pick is cut to the focus
- * shape around its centre and scaled to the output size; the cut is always a rectangle).
+ * selection limit, whether to offer the camera, and the crop (with a selection limit of one, the
+ * pick is cut to the focus shape around its centre and scaled to the output size; the cut is
+ * always a rectangle).
  */
 package com.lzy.imagepicker;
 

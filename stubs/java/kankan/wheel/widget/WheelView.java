@@ -19,10 +19,6 @@ public class WheelView extends ScrollView {
     private int visibleItems = 5;
     private int currentItem = 0;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         column = new LinearLayout(context);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the com.hacker.okhttputil HTTP wrapper: one prepared request, run asynchronously.
- * Transport failures reach onError as IOException, as do non-2xx answers; parse failures too.
+ * Transport failures reach onError as IOException, as do non-2xx answers; parse failures reach it
+ * with the parser's exception. A cancelled call reports nothing.
  */
 package com.hacker.okhttputil.request;
 

@@ -2,7 +2,8 @@
  * Stand-in for the image picker's grid screen: shows the pictures in the device's Pictures
  * folder, newest first, and hands back the picked ones (result 1004, "extra_result_items"). The
  * camera (or the extra "TAKE", which opens it straight away) gives a single new photo, saved in
- * the Pictures folder. A single pick is cropped when the picker's crop setting is on.
+ * the Pictures folder. With the picker's crop setting on and a selection limit of one, the pick is
+ * cropped.
  */
 package com.lzy.imagepicker.ui;
 

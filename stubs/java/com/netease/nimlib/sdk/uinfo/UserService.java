@@ -31,12 +31,4 @@ public class UserService {
         UserInfoHelper.notifyChanged(Collections.singletonList(account));
         return new InvocationFuture<>(200, null);
     }
-
-    /** The stored profile fields of an account (empty when none were set). */
-    public Map<UserInfoFieldEnum, Object> getUserInfo(String account) {
-        synchronized (users) {
-            Map<UserInfoFieldEnum, Object> info = users.get(account);
-            return info == null ? Collections.<UserInfoFieldEnum, Object>emptyMap() : new EnumMap<>(info);
-        }
-    }
 }

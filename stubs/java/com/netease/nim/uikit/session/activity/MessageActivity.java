@@ -55,10 +55,6 @@ public class MessageActivity extends UI {
         fragment = (MessageFragment) getSupportFragmentManager().findFragmentById(R.id.message_fragment_container);
     }
 
-    public MessageFragment getMessageFragment() {
-        return fragment;
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

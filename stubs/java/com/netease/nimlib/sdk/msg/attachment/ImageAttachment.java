@@ -9,8 +9,4 @@ public class ImageAttachment implements MsgAttachment {
     public ImageAttachment(String path) {
         this.path = path;
     }
-
-    public String getPath() {
-        return path;
-    }
 }

@@ -12,16 +12,8 @@ import com.ralbedor.beichen.healthservicedoctor.R;
 
 public class HeadImageView extends ImageView {
 
-    public HeadImageView(Context context) {
-        super(context);
-    }
-
     public HeadImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HeadImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void loadBuddyAvatar(String account) {
