@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
  * mvn -B test -Dtest=StartApp -Dserver.host=http://127.0.0.1:8080
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class) // the app exactly as the manifest names it
 public class StartApp {
 
     /** The LAUNCHER activity, started as the host starts it. */
