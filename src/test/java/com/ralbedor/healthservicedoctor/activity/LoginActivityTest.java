@@ -2,15 +2,20 @@ package com.ralbedor.healthservicedoctor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.netease.nim.demo.main.activity.MainActivity;
 import com.ralbedor.beichen.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.comm.UserSession;
@@ -22,12 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import kankan.wheel.widget.WheelView;
+import stubserver.Store;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +93,35 @@ public class LoginActivityTest {
         Activity activity = StartApp.launch();
         assertEquals("13800000002", text(activity, R.id.et_login_account));
         assertEquals(ORG_1, text(activity, R.id.tv_hospitalName));
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedOnOpening() throws Exception {
+        JsonObject newer = new JsonObject();
+        newer.addProperty("VersionCode", 27);
+        newer.addProperty("VersionName", "5.2.2");
+        newer.addProperty("Url", "http://127.0.0.1/download/healthservicedoctor-5.2.2.apk");
+        newer.addProperty("Description", "新增功能");
+        Store store = StubServer.ensureStarted().store;
+        store.add("appVersions", newer);
+        try {
+            StartApp.launch();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("新增功能", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        } finally {
+            store.remove("appVersions", v -> v == newer);
+        }
+    }
+
+    @Test
+    public void theEyeShowsAndHidesThePassword() throws Exception {
+        Activity activity = StartApp.launch();
+        EditText password = (EditText) activity.findViewById(R.id.et_login_pwd);
+        click(activity, R.id.iv_eye);
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        ShadowLooper.idleMainLooper();
+        click(activity, R.id.iv_eye);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
