@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in server (stubs/server): the doctor's contacts (signed residents) with their
  * newest blood pressure / blood sugar readings and crowd labels, the doctor's chat tags and common
- * phrases, symptom and inquiry forms sent in chat, and the medical service with its health-record
- * (UHID) authorisation by SMS code or QR code. The SMS gateway is this server's log: a code sent
+ * phrases, symptom and inquiry forms sent in chat, and the medical service (its page served here)
+ * with its health-record (UHID) authorisation by SMS code or QR code. The SMS gateway is this server's log: a code sent
  * is printed to System.out.
  */
 package stubserver;
@@ -23,8 +23,8 @@ import java.util.UUID;
 import static stubserver.Store.str;
 
 public class ContactApi {
-    /** Where the medical-service web pages live (outside this server). */
-    static final String MEDICAL_SERVICE_URL = "http://127.0.0.1/medical-service/index.html";
+    /** The medical-service page of a resident, served by this server. */
+    static final String MEDICAL_SERVICE_URL = "/medical-service/index.html";
     private static final Random random = new Random();
     private static long lastId = 1000;
 
@@ -43,6 +43,12 @@ public class ContactApi {
                 }
                 contact.add("Tags", tags);
                 contact.add("Labels", labels(store, str(c, "ZJHM"), str(c, "ZJLX")));
+                // the serial number of the resident's newest signing (signings are kept in the order made)
+                String lsh = "";
+                for (JsonObject s : store.find("signings", s -> str(s, "GRDAID").equals(str(c, "GRDAID")))) {
+                    lsh = str(s, "LSH");
+                }
+                contact.addProperty("LSH", lsh);
                 contacts.add(contact);
             }
             return contacts;
@@ -148,12 +154,23 @@ public class ContactApi {
             JsonObject answer = new JsonObject();
             boolean open = uhid != null && !authorised(store, str(uhid, "UID"), str(contact, "DoctorId"));
             answer.addProperty("OpenRoot", open);
-            answer.addProperty("Url", open ? "" : serviceUrl(contact));
+            answer.addProperty("Url", open ? "" : serviceUrl(server, contact));
             answer.addProperty("BarCodeRoot", open ? "1" : "0");
             answer.addProperty("MsgCodeRoot", open && !str(uhid, "Mobile").isEmpty() ? "1" : "0");
             return answer;
         });
-        server.route("POST", "/api/Datas/MedicalService", r -> serviceUrl(ownContact(store, r, r.field("CitizenID"))));
+        // the resident by CitizenID in the body, or by UserId in the query (a signed family member)
+        server.route("POST", "/api/Datas/MedicalService", r -> serviceUrl(server,
+                ownContact(store, r, r.param("UserId").isEmpty() ? r.field("CitizenID") : r.param("UserId"))));
+        server.route("GET", MEDICAL_SERVICE_URL, r -> {
+            JsonObject contact = store.first("contacts", c -> str(c, "Uid").equals(r.param("CitizenID"))
+                    && str(c, "DoctorId").equals(r.param("DoctorId")));
+            if (contact == null) {
+                throw new ApiException("联系人不存在");
+            }
+            return new StubServer.Page("<html><body><h3>医疗服务</h3><p>居民：" + str(contact, "Name") + "（" + str(contact, "Gender")
+                    + "）</p><p>个人档案号：" + str(contact, "GRDAID") + "</p><p>居住地址：" + str(contact, "JZDZ") + "</p></body></html>");
+        });
         server.route("POST", "/api/UHID/SearchUHID", r -> {
             store.doctor(r);
             JsonArray certs = r.object().has("Certifications") ? r.object().getAsJsonArray("Certifications") : new JsonArray();
@@ -283,8 +300,8 @@ public class ContactApi {
         return contact;
     }
 
-    private static String serviceUrl(JsonObject contact) {
-        return MEDICAL_SERVICE_URL + "?Grdaid=" + encode(str(contact, "GRDAID")) + "&CitizenID=" + encode(str(contact, "Uid"))
+    private static String serviceUrl(StubServer server, JsonObject contact) {
+        return server.baseUrl() + MEDICAL_SERVICE_URL + "?Grdaid=" + encode(str(contact, "GRDAID")) + "&CitizenID=" + encode(str(contact, "Uid"))
                 + "&DoctorId=" + encode(str(contact, "DoctorId"));
     }
 

@@ -128,6 +128,8 @@ public class SignApi {
                 member.addProperty("Gender", "1".equals(Store.str(resident, "XB")) ? "男" : "女");
                 member.addProperty("Mobile", Store.str(resident, "DHHM"));
                 member.addProperty("Address", Store.str(resident, "JZDZ"));
+                member.addProperty("RegionName", Store.str(resident, "JZDXIA"));
+                member.addProperty("ServiceAreaName", Store.str(resident, "JZDXNG"));
                 member.addProperty("SignMemberId", Store.str(s, "LSH"));
                 member.addProperty("SignChannal", Store.str(s, "JTQYID").isEmpty() ? "个人签约" : "家庭签约");
                 member.addProperty("PayState", "未缴费");

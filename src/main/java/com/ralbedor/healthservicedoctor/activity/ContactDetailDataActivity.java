@@ -186,9 +186,9 @@ public class ContactDetailDataActivity extends BaseNeedContactActivity {
                 btnDialPhone.setVisibility(View.VISIBLE);
             }
             tvEmail.setText(contactData.getDzyjdz());
-            // The sign-type divider and the view-member button are always hidden on this page.
+            // The sign-type divider is always hidden on this page; the view-member button is shown.
             signTypeLine.setVisibility(View.GONE);
-            btnViewMember.setVisibility(View.GONE);
+            btnViewMember.setVisibility(View.VISIBLE);
             tvMaritalStatus.setText(contactData.getHyzk());
             tvOrgName.setText(contactData.getJdjgmc());
             tv_main_address.setText(contactData.getJzdz());

@@ -22,6 +22,7 @@ import com.hacker.okhttputil.request.RequestCall;
 import com.ralbedor.beichen.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.activity.internet_of_things_data.HealthDataManageActivity;
 import com.ralbedor.healthservicedoctor.activity.manager_plan.ManagerPlanListForActivity;
+import com.ralbedor.healthservicedoctor.activity.visitmanage.FollowUpInfoActivity;
 import com.ralbedor.healthservicedoctor.activity.visitmanage.VisitHistoryActivity;
 import com.ralbedor.healthservicedoctor.comm.Contants;
 import com.ralbedor.healthservicedoctor.comm.UserSession;
@@ -31,6 +32,7 @@ import com.ralbedor.healthservicedoctor.http.ResponseEntity;
 import com.ralbedor.healthservicedoctor.recyclerviewbaseadapter.CommonAdapter;
 import com.ralbedor.healthservicedoctor.recyclerviewbaseadapter.MultiItemTypeAdapter;
 import com.ralbedor.healthservicedoctor.recyclerviewbaseadapter.ViewHolder;
+import com.ralbedor.healthservicedoctor.utils.MyContactManager;
 import com.ralbedor.healthservicedoctor.utils.SystemUtils;
 import com.ralbedor.healthservicedoctor.utils.ToastUtil;
 import com.ralbedor.healthservicedoctor.vo.ContactData;
@@ -253,14 +255,16 @@ public class SignFamilyDataActivity extends BaseCompatActivity {
 		contactData.setIm_guid(signFamilyMember.getIm_guid());
 		contactData.setUid(""+signFamilyMember.getId());
 		contactData.setName(signFamilyMember.getName());
-		// The health archive and follow-up form entries currently open nothing
 		if (moduleName.equals("健康档案")) {
+			makeHealthDocmentRquest();
 		} else if (moduleName.equals("健康数据")) {
 			HealthDataManageActivity.startActivity(SignFamilyDataActivity.this, contactData,0);
 		} else if (moduleName.equals("预约挂号")) {
 			ToastUtil.showLongToast("此功能暂未开放");
 		} else if (moduleName.equals("随访表单")) {
-
+			// The follow-up screen needs the resident's record ids, which only the contact list holds
+			ContactData contact = MyContactManager.getInstance().getContactByIm(contactData.getIm_guid());
+			FollowUpInfoActivity.startActivity(SignFamilyDataActivity.this, contact == null ? contactData : contact);
 		} else if (moduleName.equals("随访历史")) {
 			Intent intent = new Intent(SignFamilyDataActivity.this, VisitHistoryActivity.class);
 			intent.putExtra("contactData", contactData);

@@ -1,9 +1,10 @@
 package com.ralbedor.healthservicedoctor.activity;
 
-import static com.ralbedor.healthservicedoctor.FollowupTestSupport.SERVER;
 import static com.ralbedor.healthservicedoctor.FollowupTestSupport.nextStarted;
 import static com.ralbedor.healthservicedoctor.FollowupTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,12 +12,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.ralbedor.beichen.healthservicedoctor.R;
-import com.ralbedor.healthservicedoctor.FollowupTestSupport;
+import com.ralbedor.healthservicedoctor.activity.doctorsign.SignTests;
 import com.ralbedor.healthservicedoctor.activity.internet_of_things_data.HealthDataManageActivity;
 import com.ralbedor.healthservicedoctor.activity.manager_plan.ManagerPlanListForActivity;
+import com.ralbedor.healthservicedoctor.activity.visitmanage.FollowUpInfoActivity;
 import com.ralbedor.healthservicedoctor.activity.visitmanage.VisitHistoryActivity;
+import com.ralbedor.healthservicedoctor.contacts.ContactDetailDataActivityTest;
+import com.ralbedor.healthservicedoctor.contacts.ContactsTestSupport;
+import com.ralbedor.healthservicedoctor.utils.MyContactManager;
 import com.ralbedor.healthservicedoctor.vo.ContactData;
 import com.ralbedor.healthservicedoctor.vo.SignFamilyMember;
 
@@ -24,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -34,20 +37,25 @@ public class SignFamilyTest {
 
     @Before
     public void familySigning() throws Exception {
-        FollowupTestSupport.login();
-        // 张三 (his contact's LSH "LSH0001") and 李四 signed together as one family
-        if (SERVER.store.first("signings", s -> "LSH0001".equals(s.get("LSH").getAsString())) == null) {
-            SERVER.store.add("signings", JsonParser.parseString("{\"LSH\":\"LSH0001\",\"GRDAID\":\"GR0001\",\"JTQYID\":\"JQ-T1\",\"QYZT\":\"签约\",\"UserLables\":[]}").getAsJsonObject());
-            SERVER.store.add("signings", JsonParser.parseString("{\"LSH\":\"LSH0002\",\"GRDAID\":\"GR0002\",\"JTQYID\":\"JQ-T1\",\"QYZT\":\"签约\",\"UserLables\":[]}").getAsJsonObject());
-        }
+        SignTests.loginAndSaveStore();
+        waitFor(() -> MyContactManager.getInstance().isLoadedContact());
+        // 张三 (head) and 李四 apply as one family; the contacts, loaded anew, carry its serial number
+        SignTests.applyFamily();
+        ContactsTestSupport.login();
     }
 
     @After
-    public void idle() {
-        ShadowLooper.idleMainLooper();
+    public void restore() {
+        SignTests.restoreStore();
     }
 
-    static RecyclerView members(Activity activity) throws InterruptedException {
+    /** 张三's contact detail → 查看成员: the members of his family signing. */
+    static RecyclerView members() throws InterruptedException {
+        Activity detail = ContactDetailDataActivityTest.open("res2001");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_viewMember).getVisibility());
+        ContactsTestSupport.click(detail, R.id.btn_viewMember);
+        Activity activity = ContactsTestSupport.next(detail, SignFamilyMemberActivity.class);
+        assertEquals("签约家庭成员", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
         waitFor(() -> list.getChildCount() == 2);
         return list;
@@ -62,25 +70,29 @@ public class SignFamilyTest {
 
     @Test
     public void familyMembersOfTheContactsSigningAreListed() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SignFamilyMemberActivity.start(host, FollowupTestSupport.zhangSan());
-        Activity activity = Robolectric.buildActivity(SignFamilyMemberActivity.class, nextStarted(host)).setup().get();
-        assertEquals("签约家庭成员", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
-        RecyclerView list = members(activity);
+        RecyclerView list = members();
+        assertEquals("张三", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         list.getChildAt(1).performClick(); // SignFamilyAdapter: the member row (李四)
-        SignFamilyMember member = (SignFamilyMember) nextStarted(activity).getSerializableExtra("sign_family");
+        SignFamilyMember member = (SignFamilyMember) nextStarted((Activity) list.getContext()).getSerializableExtra("sign_family");
         assertEquals("李四", member.getName());
     }
 
     @Test
     public void memberDetailShortcutsOpenTheMembersScreens() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SignFamilyMember member = new com.google.gson.Gson().fromJson("{\"Id\":2002,\"Name\":\"李四\",\"Gender\":\"女\",\"PayState\":\"未缴费\",\"SignChannal\":\"家庭签约\"}", SignFamilyMember.class);
-        SignFamilyDataActivity.start(host, member);
-        Activity activity = Robolectric.buildActivity(SignFamilyDataActivity.class, nextStarted(host)).setup().get();
+        RecyclerView list = members();
+        list.getChildAt(1).performClick();
+        Activity activity = ContactsTestSupport.next((Activity) list.getContext(), SignFamilyDataActivity.class);
         assertEquals("李四", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("未缴费", ((TextView) activity.findViewById(R.id.tv_signedState)).getText().toString());
+        assertEquals("重庆市北辰区瑞景街道", ((TextView) activity.findViewById(R.id.tv_main_address)).getText().toString());
         RecyclerView modules = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        ShadowLooper.idleMainLooper();
+        module(modules, 0).performClick(); // 健康档案
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent record = nextStarted(activity);
+        assertEquals(WebViewActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals("健康档案(李四)", record.getStringExtra("title"));
+        assertTrue(record.getStringExtra("url").contains("CitizenID=2002"));
         ShadowLooper.idleMainLooper();
         module(modules, 1).performClick(); // 健康数据
         Intent healthData = nextStarted(activity);
@@ -89,6 +101,11 @@ public class SignFamilyTest {
         ShadowLooper.idleMainLooper();
         module(modules, 2).performClick(); // 预约挂号
         assertEquals("此功能暂未开放", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        module(modules, 3).performClick(); // 随访表单: the member as the contact list holds her
+        Intent forms = nextStarted(activity);
+        assertEquals(FollowUpInfoActivity.class.getName(), forms.getComponent().getClassName());
+        assertEquals("GR0002", ((ContactData) forms.getSerializableExtra("extra_contactdata")).getGrdaid());
         ShadowLooper.idleMainLooper();
         module(modules, 4).performClick(); // 随访历史
         assertEquals(VisitHistoryActivity.class.getName(), nextStarted(activity).getComponent().getClassName());

@@ -55,7 +55,7 @@ public class ContactDetailDataActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static Activity open(String account) {
+    public static Activity open(String account) {
         return open(MyContactManager.getInstance().getContactByIm(account));
     }
 
@@ -79,7 +79,7 @@ public class ContactDetailDataActivityTest {
         return false;
     }
 
-    static void tapModule(Activity activity, String name) {
+    public static void tapModule(Activity activity, String name) {
         RecyclerView modules = (RecyclerView) activity.findViewById(R.id.recyclerview);
         ContactsTestSupport.laidOut(modules);
         for (int i = 0; i < modules.getAdapter().getItemCount(); i++) {
@@ -166,8 +166,28 @@ public class ContactDetailDataActivityTest {
         assertFalse(MyApplication.newInstance().isEnterFromChat);
         tapModule(zhang, "随访管理");
         assertEquals(FollowUpInfoActivity.class.getName(), nextScreen(zhang));
-        tapModule(zhang, "签约信息");
-        assertEquals(DoctorSignInfomationActivity.class.getName(), nextScreen(zhang));
+    }
+
+    /** 签约信息 of a contact's detail: the header of the signing screen, once loaded. */
+    public static View signingHeader(Activity detail) throws InterruptedException {
+        tapModule(detail, "签约信息");
+        Activity info = ContactsTestSupport.next(detail, DoctorSignInfomationActivity.class);
+        waitFor(() -> info.findViewById(R.id.tv_save).getVisibility() == View.VISIBLE);
+        return ContactsTestSupport.row((RecyclerView) info.findViewById(R.id.recyclerview), 0);
+    }
+
+    /** The detail text of one title/detail row of that header. */
+    public static String item(View header, int row) {
+        return ((TextView) header.findViewById(row).findViewById(R.id.item_detail)).getText().toString();
+    }
+
+    @Test
+    public void signingInfoShowsTheResidentsSigning() throws Exception {
+        ContactsTestSupport.login();
+        View header = signingHeader(open("res2003"));
+        assertEquals("王五", item(header, R.id.sign_group_layout));
+        assertEquals("签约", item(header, R.id.sign_state_layout));
+        assertEquals("2026-03-01--2027-02-28", item(header, R.id.sign_period_layout));
     }
 
     /** Picks one of the authorisation ways the chooser offers; gives the offered ways. */

@@ -14,6 +14,8 @@ import android.widget.PopupWindow;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ralbedor.beichen.healthservicedoctor.R;
+import com.ralbedor.healthservicedoctor.contacts.ContactDetailDataActivityTest;
+import com.ralbedor.healthservicedoctor.contacts.ContactsTestSupport;
 import com.ralbedor.healthservicedoctor.vo.doctorsign.SignUserBeanPerson;
 import com.ralbedor.healthservicedoctor.vo.record.PersonalRecord;
 
@@ -123,6 +125,12 @@ public class FamilySigningTest {
         assertTrue(Store.str(signings.get(0), "QYXY").contains("指导医院：北辰区人民医院"));
         assertEquals("3", Store.str(resident("GR0002"), "QYZT"));
         assertEquals("3", Store.str(SERVER.store.first("families", f -> "JT0001".equals(Store.str(f, "JTDAID"))), "QYZT"));
+
+        // the contacts, loaded anew, lead from 张三's detail to this signing
+        ContactsTestSupport.login();
+        View header = ContactDetailDataActivityTest.signingHeader(ContactDetailDataActivityTest.open("res2001"));
+        assertEquals("张三", ContactDetailDataActivityTest.item(header, R.id.sign_group_layout));
+        assertEquals("申请", ContactDetailDataActivityTest.item(header, R.id.sign_state_layout));
     }
 
     /** Chooses bag index for the member in row position through the member-mode bag screen. */

@@ -93,7 +93,7 @@ public class PersonSigningTest {
         RecyclerView list = groups.findViewById(R.id.recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         View team = rowAt(list, 0);
-        assertEquals("已签约：个人126人，家庭48户", text(team, R.id.tv_signedCount));
+        assertEquals("已签约：个人127人，家庭48户", text(team, R.id.tv_signedCount));
         assertEquals("责任人：张明", text(team, R.id.tv_leader_name));
         click(team);
         assertEquals(Activity.RESULT_OK, shadowOf(groups).getResultCode());

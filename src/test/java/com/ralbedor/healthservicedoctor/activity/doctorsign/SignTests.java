@@ -32,7 +32,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /** Helpers shared by the signing tests: the stub server, the doctor's login, waiting and clicking. */
-final class SignTests {
+public final class SignTests {
     static final StubServer SERVER;
     private static final String[] CHANGED = {"residents", "families", "signings", "uploadImgs"};
     private static final Map<String, JsonArray> saved = new HashMap<>();
@@ -49,7 +49,7 @@ final class SignTests {
     }
 
     /** Logs 张明 into 北辰区瑞景街社区卫生服务中心 (d-1001, team 瑞景一组) and remembers the store the tests change. */
-    static void loginAndSaveStore() throws InterruptedException {
+    public static void loginAndSaveStore() throws InterruptedException {
         for (String name : CHANGED) {
             saved.put(name, SERVER.store.collection(name).deepCopy());
         }
@@ -60,7 +60,7 @@ final class SignTests {
     }
 
     /** Puts back what the test changed, so other tests see the seeded residents. */
-    static void restoreStore() {
+    public static void restoreStore() {
         ShadowLooper.idleMainLooper();
         for (String name : CHANGED) {
             JsonArray live = SERVER.store.collection(name);
@@ -73,18 +73,28 @@ final class SignTests {
 
     /** An application for the resident as SignContractActivity submits it (bag B02), straight to the server; its serial number. */
     static String apply(String grdaid) throws Exception {
-        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(SERVER.baseUrl() + "/api/Signed/SignPerson").openConnection();
+        return post("/api/Signed/SignPerson", "\"Grdaid\":\"" + grdaid + "\",\"XYYXRQ\":\"2030-01-01\",\"ServiceBagIds\":[\"B02\"]").getAsString();
+    }
+
+    /** The family application of 张三 (head, bag B02) and 李四 (bag B01), family JT0001, as SignContractActivity submits it. */
+    public static void applyFamily() throws Exception {
+        post("/api/Signed/SignFamily", "\"JTDAID\":\"JT0001\",\"Memebers\":[{\"GRDAID\":\"GR0001\",\"ServiceBagIds\":[\"B02\"]},"
+                + "{\"GRDAID\":\"GR0002\",\"ServiceBagIds\":[\"B01\"]}]");
+    }
+
+    /** Posts a signing of team 瑞景一组 by 张明 with the given fields to the server; its RstData. */
+    private static JsonElement post(String path, String fields) throws Exception {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(SERVER.baseUrl() + path).openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);
         http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
         http.setRequestProperty("Bear", UserSession.getInstance().getToken());
-        String body = "{\"Grdaid\":\"" + grdaid + "\",\"SignImg\":\"iVBORw0KGgo=\",\"QYTDBH\":\"g-1\",\"QYTDMC\":\"瑞景一组\","
-                + "\"QYYSBM\":\"d-1001\",\"QYYSXM\":\"张明\",\"XYYXRQ\":\"2030-01-01\",\"ServiceBagIds\":[\"B02\"],"
-                + "\"QYXY\":\"<p>家庭医生签约服务协议</p>\",\"XYBH\":\"XY1\"}";
+        String body = "{" + fields + ",\"SignImg\":\"iVBORw0KGgo=\",\"QYTDBH\":\"g-1\",\"QYTDMC\":\"瑞景一组\","
+                + "\"QYYSBM\":\"d-1001\",\"QYYSXM\":\"张明\",\"QYXY\":\"<p>家庭医生签约服务协议</p>\",\"XYBH\":\"XY1\"}";
         http.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         JsonObject answer = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(http.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
         assertEquals(answer.toString(), true, answer.get("IsOK").getAsBoolean());
-        return answer.get("RstData").getAsString();
+        return answer.get("RstData");
     }
 
     static JsonObject resident(String grdaid) {
