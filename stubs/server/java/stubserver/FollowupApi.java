@@ -241,13 +241,13 @@ public class FollowupApi {
         return row;
     }
 
-    /** The doctor's plans for one resident or tag in one state, newest plan date first, page 1-based. */
+    /** The doctor's plans for one resident or tag in one state (未执行 takes in 执行中 too), newest plan date first, page 1-based. */
     private static List<JsonObject> plans(Store store, Request r, String key, String value) {
         String doctorId = str(store.doctor(r), "ID");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject p : store.find("managePlans", p -> doctorId.equals(str(p, "DoctorId")) && value.equals(str(p, key)))) {
             JsonObject row = view(p);
-            if (r.param("state").equals(str(row, "State"))) {
+            if (r.param("state").equals(str(row, "State")) || UNDONE.equals(r.param("state")) && "执行中".equals(str(row, "State"))) {
                 found.add(row);
             }
         }

@@ -331,6 +331,10 @@ public class ContactDetailDataActivity extends BaseNeedContactActivity {
             ManagerPlanListForActivity.start(this, contactData);
         } else if (moduleName.equals("签约信息")) {
             DoctorSignInfomationActivity.start(this, contactData.getLSH());
+        } else if (moduleName.equals(getString(R.string.base_document))) {
+            BaseDocumentActivity.startActivity(this, contactData);
+        } else if (moduleName.equals(getString(R.string.special_document))) {
+            SpecialArchivesActivity.start(this, contactData);
         }
     }
 
@@ -368,6 +372,16 @@ public class ContactDetailDataActivity extends BaseNeedContactActivity {
         moduleData = new ModuleData();
         moduleData.setName("签约信息");
         moduleData.setImageResourceId(R.mipmap.viewprotocol);
+        moduleDataList.add(moduleData);
+
+        moduleData = new ModuleData();
+        moduleData.setName(getString(R.string.base_document));
+        moduleData.setImageResourceId(R.drawable.jiankangdangan_wo);
+        moduleDataList.add(moduleData);
+
+        moduleData = new ModuleData();
+        moduleData.setName(getString(R.string.special_document));
+        moduleData.setImageResourceId(R.drawable.danganguanli);
         moduleDataList.add(moduleData);
 
         // The whole list is added before a single refresh.

@@ -21,6 +21,7 @@ import com.hacker.okhttputil.builder.PostStringBuilder;
 import com.hacker.okhttputil.request.RequestCall;
 import com.ralbedor.beichen.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.activity.choose_contact.ChoosePeopleForTagActivity;
+import com.ralbedor.healthservicedoctor.activity.manager_plan.ManagerPlanListForActivity;
 import com.ralbedor.healthservicedoctor.comm.Contants;
 import com.ralbedor.healthservicedoctor.http.JsonCallBack;
 import com.ralbedor.healthservicedoctor.http.RequestEntity;
@@ -182,6 +183,7 @@ public class EditTagActivity extends BaseCompatActivity implements MultiItemType
 			}
 			break;
 		case R.id.tv_manage_plan:// 计划管理
+			ManagerPlanListForActivity.start(this, oldTagName);
 			break;
 		case R.id.btn_del_tag:// 删除标签
 			delTag();

@@ -1,7 +1,6 @@
 package com.ralbedor.healthservicedoctor.activity;
 
 import static com.ralbedor.healthservicedoctor.FollowupTestSupport.SERVER;
-import static com.ralbedor.healthservicedoctor.FollowupTestSupport.nextStarted;
 import static com.ralbedor.healthservicedoctor.FollowupTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -13,6 +12,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ralbedor.beichen.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.FollowupTestSupport;
+import com.ralbedor.healthservicedoctor.contacts.ContactDetailDataActivityTest;
+import com.ralbedor.healthservicedoctor.contacts.ContactsTestSupport;
 import com.ralbedor.healthservicedoctor.vo.ContactData;
 
 import org.junit.After;
@@ -57,15 +58,21 @@ public class ArchivesTest {
         throw new AssertionError("no page");
     }
 
+    /** 张三's contact detail, then the tile of that name: the screen it opens. */
+    static Activity fromContactDetail(String tile, Class<? extends Activity> screen) throws InterruptedException {
+        ContactsTestSupport.login();
+        Activity detail = ContactDetailDataActivityTest.open("res2001");
+        ContactDetailDataActivityTest.tapModule(detail, tile);
+        return ContactsTestSupport.next(detail, screen);
+    }
+
     static String rowText(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     @Test
     public void baseArchiveIsShownInTabs() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        BaseDocumentActivity.startActivity(host, FollowupTestSupport.zhangSan());
-        Activity activity = Robolectric.buildActivity(BaseDocumentActivity.class, nextStarted(host)).setup().get();
+        Activity activity = fromContactDetail("基础档案", BaseDocumentActivity.class);
         assertEquals("基础档案(张三)", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.sliding_tabs);
         waitFor(() -> tabs.getTabCount() == 2);
@@ -78,9 +85,7 @@ public class ArchivesTest {
 
     @Test
     public void specialArchivesAreTheSubmittedFollowUpsByClass() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SpecialArchivesActivity.start(host, FollowupTestSupport.zhangSan());
-        Activity activity = Robolectric.buildActivity(SpecialArchivesActivity.class, nextStarted(host)).setup().get();
+        Activity activity = fromContactDetail("专项档案", SpecialArchivesActivity.class);
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.sliding_tabs);
         waitFor(() -> tabs.getTabCount() == 2);
         assertEquals("高血压", tabs.getTabAt(0).getText());

@@ -24,8 +24,8 @@ import com.ralbedor.healthservicedoctor.widget.ViewPagerEx;
 import java.util.LinkedHashMap;
 
 /**
- * Lists the plans for one contact in two tabs, unexecuted and executed, and opens the detail
- * screen to add a plan.
+ * Lists the plans for one contact or one tag in two tabs, unexecuted and executed, and opens the
+ * detail screen to add a plan.
  */
 public class ManagerPlanListForActivity extends BaseNeedContactActivity {
 
@@ -71,6 +71,16 @@ public class ManagerPlanListForActivity extends BaseNeedContactActivity {
     context.startActivity(intent);
   }
 
+  /**
+   * The plans of a tag: parseIntent reads the tag when no contact is given.
+   */
+  public static void start(Context context, String tag) {
+    Intent intent = new Intent(context, ManagerPlanListForActivity.class);
+    intent.putExtra(PARAM_UIDORTAG, tag);
+    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    context.startActivity(intent);
+  }
+
 
   private ContactData contactData = null;
 
@@ -82,7 +92,8 @@ public class ManagerPlanListForActivity extends BaseNeedContactActivity {
     toolbarTitle.setText(R.string.manager_plan);
     ivRight.setVisibility(View.VISIBLE);
     // Must run before initView, because the fragments take uidOrTag when they are created. If
-    // there is no contact extra, uidOrTag stays empty and contactData stays null.
+    // there is no contact extra, uidOrTag is the tag extra (or stays empty) and contactData stays
+    // null.
     parseIntent();
     initView();
   }
@@ -94,6 +105,9 @@ public class ManagerPlanListForActivity extends BaseNeedContactActivity {
       if (contactData != null) {
         isGetDatasByUID = true;
         uidOrTag = contactData.getUid();
+      } else if (intent.getStringExtra(PARAM_UIDORTAG) != null) {
+        isGetDatasByUID = false;
+        uidOrTag = intent.getStringExtra(PARAM_UIDORTAG);
       }
     }
   }

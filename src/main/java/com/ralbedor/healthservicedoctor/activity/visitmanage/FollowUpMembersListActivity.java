@@ -151,7 +151,8 @@ public class FollowUpMembersListActivity extends BaseCompatActivity {
                 if (isSubmitted == true) {
                     ToastUtil.showLongToast("该随访计划已执行");
                 } else {
-                    MyContactManager.getInstance().getContactByIm(followFormByManageId.getIM());
+                    FollowUpInfoActivity.startActivity(FollowUpMembersListActivity.this,
+                            MyContactManager.getInstance().getContactByIm(followFormByManageId.getIM()));
                 }
             }
 

@@ -22,7 +22,12 @@ import android.widget.TextView;
 
 import com.ralbedor.beichen.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.FollowupTestSupport;
+import com.ralbedor.healthservicedoctor.activity.EditTagActivity;
+import com.ralbedor.healthservicedoctor.activity.visitmanage.FollowUpInfoActivity;
+import com.ralbedor.healthservicedoctor.activity.visitmanage.FollowUpMembersListActivity;
+import com.ralbedor.healthservicedoctor.contacts.ContactsTestSupport;
 import com.ralbedor.healthservicedoctor.fragment.manager_plan.ManagerExecutFragment;
+import com.ralbedor.healthservicedoctor.vo.ContactData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -55,6 +61,15 @@ public class ManagerPlanTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ManagerPlanListForActivity.start(host, FollowupTestSupport.zhangSan());
         return Robolectric.buildActivity(ManagerPlanListForActivity.class, nextStarted(host)).setup();
+    }
+
+    /** The tag's screen, then its 计划管理: the plans of the tag. */
+    static ActivityController<ManagerPlanListForActivity> tagPlanList(String tag) throws InterruptedException {
+        ContactsTestSupport.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditTagActivity.class).putExtra("data", tag);
+        Activity edit = Robolectric.buildActivity(EditTagActivity.class, intent).setup().get();
+        click(edit, R.id.tv_manage_plan);
+        return Robolectric.buildActivity(ManagerPlanListForActivity.class, nextStarted(edit)).setup();
     }
 
     static ManagerExecutFragment tab(Activity activity, String state) {
@@ -120,11 +135,11 @@ public class ManagerPlanTest {
 
     @Test
     public void createdPlanShowsInTheListOnReturn() throws Exception {
-        ActivityController<ManagerPlanListForActivity> controller = planList();
+        ActivityController<ManagerPlanListForActivity> controller = tagPlanList("高血压");
         Activity list = controller.get();
         click(list, R.id.iv_right);
         Intent create = nextStarted(list);
-        assertEquals("个人", create.getStringExtra("param_tags"));
+        assertEquals("高血压", create.getStringExtra("param_tags"));
         assertNull(create.getSerializableExtra("manager_plan_bean"));
         Activity detail = Robolectric.buildActivity(ManagerPlanDetailActivity.class, create).setup().get();
         assertEquals("保存", text(detail, R.id.btn_save));
@@ -167,6 +182,27 @@ public class ManagerPlanTest {
 
         controller.pause().resume();
         row(plans(list, "未执行"), "测试新建计划");
+    }
+
+    @Test
+    public void tagPlanFollowUpGoesToTheTagsMembers() throws Exception {
+        Activity list = tagPlanList("高血压").get();
+        ShadowLooper.idleMainLooper();
+        row(plans(list, "未执行"), "高血压患者集中随访").performClick();
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Activity detail = Robolectric.buildActivity(ManagerPlanDetailActivity.class, nextStarted(list)).setup().get();
+        assertEquals("去随访", text(detail, R.id.btn_save));
+        click(detail, R.id.btn_save);
+        Activity members = Robolectric.buildActivity(FollowUpMembersListActivity.class, nextStarted(detail)).setup().get();
+        RecyclerView rows = (RecyclerView) members.findViewById(R.id.id_recyclerview);
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("张三", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("未执行", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
+        ShadowLooper.idleMainLooper();
+        rows.getChildAt(0).performClick();
+        Intent followUp = nextStarted(members);
+        assertEquals(FollowUpInfoActivity.class.getName(), followUp.getComponent().getClassName());
+        assertEquals("GR0001", ((ContactData) followUp.getSerializableExtra("extra_contactdata")).getGrdaid());
     }
 
     @Test
