@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Properties;
 
 /**
- * 蓝牙身份证读卡器管理: 打开蓝牙、连接读卡器 (设备列表界面)、读卡, 结果在主线程回调给注册的界面
+ * 蓝牙身份证读卡器管理: 打开蓝牙、连接读卡器 (设备列表界面)、读卡, 结果在主线程回调给最后注册的界面 (最上层的界面)
  */
 public class IDCardReaderManage {
 
@@ -101,8 +101,8 @@ public class IDCardReaderManage {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        for (IDCardReaderUpdateDataCallback callback : new ArrayList<>(callbacks)) {
-                            callback.setIDCardInfoCallBack(info);
+                        if (!callbacks.isEmpty()) {
+                            callbacks.get(callbacks.size() - 1).setIDCardInfoCallBack(info);
                         }
                     }
                 });
@@ -111,8 +111,8 @@ public class IDCardReaderManage {
     }
 
     private void notifyBluetoothState(int state) {
-        for (IDCardReaderUpdateDataCallback callback : new ArrayList<>(callbacks)) {
-            callback.setBluetoothState(state);
+        if (!callbacks.isEmpty()) {
+            callbacks.get(callbacks.size() - 1).setBluetoothState(state);
         }
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.ralbedor.healthservicedoctor.activity.LoginActivityTest.click;
+import static com.ralbedor.healthservicedoctor.activity.LoginActivityTest.type;
 import static com.ralbedor.healthservicedoctor.activity.LoginActivityTest.waitFor;
 
 import android.app.Activity;
@@ -16,6 +18,9 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonObject;
 import com.netease.nim.demo.main.activity.MainActivity;
 import com.ralbedor.healthservicedoctor.activity.appointment.AppointmentHistoryListActivity;
 import com.ralbedor.healthservicedoctor.activity.appointment.AppointmentHospitalListActivity;
@@ -26,6 +31,7 @@ import com.ralbedor.healthservicedoctor.activity.visitmanage.VisitHistoryNoSubmi
 import com.ralbedor.beichen.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.comm.UserSession;
 import com.ralbedor.healthservicedoctor.fragment.MergedMeFragment;
+import com.ralbedor.healthservicedoctor.vo.UserInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -122,6 +128,30 @@ public class MergedMeFragmentTest {
         PopupWindow down = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("扫码下载", ((TextView) down.getContentView().findViewById(R.id.tv_title)).getText().toString());
         assertNotNull(((ImageView) down.getContentView().findViewById(R.id.iv_QRcode)).getDrawable());
+    }
+
+    // 我的 → head → 姓名: the new name shows on the me tab when the main screen comes back
+    @Test
+    public void changedNameShowsWhenTheMainScreenComesBack() throws Exception {
+        JsonObject doctor = MeSession.server().store.first("doctors", d -> d.get("ID").getAsString().equals("d-1005"));
+        try {
+            MeSession.login("13900000004", "abc123", MeSession.ORG_1);
+            Activity main = meTab();
+            me(main, R.id.rlty_head).performClick();
+            Activity info = Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+            Activity edit = PersonalInfoActivityTest.edit(info, R.id.rlty_name);
+            type(edit, R.id.et_name_id, "赵强国");
+            click(edit, R.id.btn_Modify);
+            waitFor(edit::isFinishing);
+            UserInfo saved = UserSession.getInstance().getUserInfo();
+            PersonalInfoActivityTest.returnResult(info, edit);
+            waitFor(() -> UserSession.getInstance().getUserInfo() != saved);   // read again from the server
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+            assertEquals("赵强国", name(main));
+        } finally {
+            doctor.addProperty("Name", "赵强");
+        }
     }
 
     @Test

@@ -39,7 +39,7 @@ public class PersonalInfoActivityTest {
     }
 
     /** Opens the edit screen from the given row, as the profile screen starts it. */
-    private static Activity edit(Activity info, int row) {
+    static Activity edit(Activity info, int row) {
         click(info, row);
         Intent intent = shadowOf(info).getNextStartedActivity();
         assertEquals(ChangeNameAndIDActivity.class.getName(), intent.getComponent().getClassName());
@@ -47,7 +47,7 @@ public class PersonalInfoActivityTest {
     }
 
     /** Hands the edit screen's result back to the profile screen. */
-    private static void returnResult(Activity info, Activity edit) {
+    static void returnResult(Activity info, Activity edit) {
         ShadowActivity shadow = shadowOf(edit);
         shadowOf(info).receiveResult(new Intent(info, ChangeNameAndIDActivity.class), shadow.getResultCode(), shadow.getResultIntent());
     }

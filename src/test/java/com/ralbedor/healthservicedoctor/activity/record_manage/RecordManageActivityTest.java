@@ -7,6 +7,7 @@ import static com.ralbedor.healthservicedoctor.activity.record_manage.Records.ne
 import static com.ralbedor.healthservicedoctor.activity.record_manage.Records.row;
 import static com.ralbedor.healthservicedoctor.activity.record_manage.Records.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import android.widget.LinearLayout;
 
 import com.ralbedor.beichen.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.activity.IdCardReaderDeviceListActivity;
+import com.ralbedor.healthservicedoctor.utils.IDCardReaderManage;
 import com.ralbedor.healthservicedoctor.vo.CommitteeBean;
 import com.ralbedor.healthservicedoctor.vo.record.FamilyRecord;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -124,6 +127,20 @@ public class RecordManageActivityTest {
         LinearLayout items = (LinearLayout) Records.popup().getContentView().findViewById(R.id.ll_items);
         click(items.getChildAt(0));
         assertEquals(AddPersonalRecordActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    // RM2: 前往连接 from the add screen with Bluetooth off opens one device list, for the add screen on top
+    @Test
+    public void connectingFromTheAddScreenOpensTheDeviceListOnce() {
+        // no reader connected yet (another test may have connected one)
+        ReflectionHelpers.setField(ReflectionHelpers.getField(IDCardReaderManage.getInstance(), "reader"), "address", null);
+        click(activity, R.id.tv_save);
+        click(((LinearLayout) Records.popup().getContentView().findViewById(R.id.ll_items)).getChildAt(0));
+        AddPersonalRecordActivity add = Records.launched(AddPersonalRecordActivity.class);
+        click(add.findViewById(R.id.tv_readcard));
+        click(Records.popup().getContentView().findViewById(R.id.tv_notice_submit));
+        assertEquals(IdCardReaderDeviceListActivity.class.getName(), next(add).getComponent().getClassName());
+        assertNull(next(activity));
     }
 
     // RM2: a reader picked from the paired devices fills the form from the card

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
+import com.netease.nim.demo.main.fragment.MainTabFragment;
 import com.netease.nim.uikit.common.activity.UI;
 import com.ralbedor.beichen.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.fragment.ContactListFragment;
@@ -34,16 +35,41 @@ public class MainActivity extends UI {
         context.startActivity(intent);
     }
 
+    private ViewPager pager;
+    private List<Tab> tabs;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        List<Tab> tabs = new ArrayList<>();
+        tabs = new ArrayList<>();
         tabs.add(new Tab("通讯录", ContactListFragment.newInstance(null, null)));
         tabs.add(new Tab(getString(R.string.me_tab_title), MergedMeFragment.newInstance(null, null).setContentLayout(R.layout.main_tab_me)));
-        ViewPager pager = (ViewPager) findViewById(R.id.main_tab_pager);
+        pager = (ViewPager) findViewById(R.id.main_tab_pager);
         pager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), tabs));
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                onCurrent(position);
+            }
+        });
         ((TabLayout) findViewById(R.id.main_tab_layout)).setupWithViewPager(pager);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        onCurrent(pager.getCurrentItem());
+    }
+
+    /**
+     * 通知显示的页签已切换到它 (MainTabFragment.onCurrent), 页面视图尚未创建时不通知
+     */
+    private void onCurrent(int position) {
+        Fragment fragment = tabs.get(position).fragment;
+        if (fragment instanceof MainTabFragment && fragment.getView() != null) {
+            ((MainTabFragment) fragment).onCurrent();
+        }
     }
 
     /**
