@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.netease.nim.demo.session.action.AppointmentAction;
 import com.netease.nim.uikit.session.module.Container;
@@ -22,7 +25,10 @@ import com.ralbedor.healthservicedoctor.vo.appointment.HospitalBean;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -56,7 +62,10 @@ public class AppointmentEntryTest {
         action.setContainer(new Container(host(), "im-ap-1", SessionTypeEnum.P2P, null));
         action.onClick();
         assertTrue(MyApplication.newInstance().isEnterFromChat);
-        AppointmentHospitalListActivity list = next(AppointmentHospitalListActivity.class);
+        Intent toList = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppointmentHospitalListActivity.class.getName(), toList.getComponent().getClassName());
+        ActivityController<AppointmentHospitalListActivity> listScreen = Robolectric.buildActivity(AppointmentHospitalListActivity.class, toList).setup();
+        AppointmentHospitalListActivity list = listScreen.get();
 
         CreateAppiontmentParams params = new CreateAppiontmentParams();
         params.setAppointmentNumber("N-1");
@@ -65,6 +74,8 @@ public class AppointmentEntryTest {
         click(success, R.id.btn_send_msg_to_user);
         waitFor(success::isFinishing);
         assertTrue(list.isFinishing());
+        // destroyed as the host destroys a finished screen: else it stays among the doctor-list listeners of later tests
+        listScreen.destroy();
         List<IMMessage> sent = NIMClient.getService(MsgService.class).queryMessageList("im-ap-1", SessionTypeEnum.P2P);
         assertEquals(1, sent.size());
     }
