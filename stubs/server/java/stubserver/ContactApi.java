@@ -2,8 +2,8 @@
  * Part of the stand-in server (stubs/server): the doctor's contacts (signed residents) with their
  * newest blood pressure / blood sugar readings and crowd labels, the doctor's chat tags and common
  * phrases, symptom and inquiry forms sent in chat, and the medical service (its page served here)
- * with its health-record (UHID) authorisation by SMS code or QR code. The SMS gateway is this server's log: a code sent
- * is printed to System.out.
+ * with its health-record (UHID) authorisation by SMS code or QR code. The SMS gateway is this
+ * server's log: a code sent is printed to System.out.
  */
 package stubserver;
 

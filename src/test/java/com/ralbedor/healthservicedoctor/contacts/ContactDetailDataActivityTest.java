@@ -80,12 +80,13 @@ public class ContactDetailDataActivityTest {
     }
 
     public static void tapModule(Activity activity, String name) {
+        // idled first: a layout that the looper runs between finding the row and clicking it would detach the row
+        ShadowLooper.idleMainLooper();
         RecyclerView modules = (RecyclerView) activity.findViewById(R.id.recyclerview);
         ContactsTestSupport.laidOut(modules);
         for (int i = 0; i < modules.getAdapter().getItemCount(); i++) {
             View row = modules.findViewHolderForAdapterPosition(i).itemView;
             if (((TextView) row.findViewById(R.id.tv_module_name)).getText().toString().equals(name)) {
-                ShadowLooper.idleMainLooper();
                 row.performClick();
                 return;
             }
