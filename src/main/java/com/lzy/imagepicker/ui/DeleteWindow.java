@@ -64,9 +64,8 @@ public class DeleteWindow extends PopupWindow {
         // A non-null background lets touches outside dismiss the popup. Transparent keeps the
         // layout's own look.
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // Dims the host activity's window as soon as the popup is built. The dismiss listener
+        // The host activity's window is dimmed each time the popup is shown. The dismiss listener
         // below restores it to 1.
-        backgroundAlpha(0.5f);
         //添加pop窗口关闭事件
         setOnDismissListener(new OnDismissListener() {
 
@@ -109,6 +108,18 @@ public class DeleteWindow extends PopupWindow {
             mContext.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         mContext.getWindow().setAttributes(lp);
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        super.showAtLocation(parent, gravity, x, y);
+        backgroundAlpha(0.5f);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
+        backgroundAlpha(0.5f);
     }
 
     public void setOnButtonClickListener(OnButtonClickListener onButtonClickListener) {
