@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.netease.nim.demo.main.fragment.MainTabFragment;
 import com.netease.nim.uikit.common.activity.UI;
@@ -96,6 +97,16 @@ public class MainActivity extends UI {
         @Override
         public Fragment getItem(int position) {
             return tabs.get(position).fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            Tab tab = tabs.get(position);
+            if (fragment != tab.fragment) {
+                tabs.set(position, new Tab(tab.title, fragment));
+            }
+            return fragment;
         }
 
         @Override
