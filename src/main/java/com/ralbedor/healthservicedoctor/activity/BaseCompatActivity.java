@@ -41,7 +41,7 @@ public abstract class BaseCompatActivity extends UI {
 
     protected void dismissProgressDialog() {
         if (progressDialog != null) {
-            if (progressDialog.isShowing() && !isFinishing()) {
+            if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
             progressDialog = null;

@@ -25,4 +25,10 @@ public class BaseFragment extends Fragment {
             progressDialog = null;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
+    }
 }
