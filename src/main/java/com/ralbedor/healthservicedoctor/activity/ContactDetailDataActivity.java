@@ -172,7 +172,7 @@ public class ContactDetailDataActivity extends BaseNeedContactActivity {
             ivHead.loadBuddyAvatar(account);
         }
         if (contactData != null) {
-            uid = "" + contactData.getUid();
+            uid = contactData.getUid();
             toolbarTitle.setText(contactData.getName());
             tvName.setText(contactData.getName());
             tvSex.setText(contactData.getGender());
