@@ -205,7 +205,7 @@ public class EditTagActivity extends BaseCompatActivity implements MultiItemType
 		if (TextUtils.isEmpty(newTagName)) {
 			DialogUtil.dialogBuilder(this, null, "标签名字不能为空").setNegativeButton("确定", dialogListener).show();
 			return;
-		} else if (!oldTagName.equals(newTagName) && myApplication.list_all_tags.contains(newTagName)) {
+		} else if (!newTagName.equals(oldTagName) && myApplication.list_all_tags.contains(newTagName)) {
 			DialogUtil.dialogBuilder(this, null, "标签名称已存在").setNegativeButton("确定", dialogListener).show();
 			return;
 		}
@@ -385,9 +385,9 @@ public class EditTagActivity extends BaseCompatActivity implements MultiItemType
 					}
 
 					for (ContactData tagContact : list_tag_people) {
-						// Contacts are matched by name, and only the first match is updated.
+						// Contacts are matched by uid, and only the first match is updated.
 						for (ContactData contact : myApplication.list_all_people) {
-							if (contact.getName().equals(tagContact.getName())) {
+							if (tagContact.getUid() != null && tagContact.getUid().equals(contact.getUid())) {
 								if (!contact.getTags().contains(newTagName)) {
 									contact.getTags().add(newTagName);
 								}
