@@ -75,7 +75,10 @@ public class FindPwdActivity extends BaseCompatActivity implements View.OnClickL
                 processModify();
                 break;
             case R.id.btn_getcode:
-                new MyCountTimer(btn_getcode, -1, -1).start();
+                if (Validator.isMobile(et_phone.getText().toString().trim()))
+                {
+                    new MyCountTimer(btn_getcode, -1, -1).start();
+                }
                 processCaptcha();
         }
     }
