@@ -20,7 +20,9 @@ public class LocationActivity extends BaseCompatActivity {
     private final BDAbstractLocationListener listener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location.getLocType() == BDLocation.TypeServerError) {
+            int type = location.getLocType();
+            if (type != BDLocation.TypeGpsLocation && type != BDLocation.TypeNetWorkLocation
+                    && type != BDLocation.TypeOffLineLocation && type != BDLocation.TypeCacheLocation) {
                 tv_location.setText("定位失败，请检查定位服务是否开启");
                 return;
             }
