@@ -148,9 +148,9 @@ public class SpecialArchivesActivity extends BaseNeedContactActivity implements 
                         // once, from onCreate.
                         types.addAll(responseEntity.getRstData());
                         for (int i = 0; i < types.size(); i++) {
-                            // Needs contactData to be non-null, because its name is read for every
-                            // fragment.
-                            titleFragmentMap.put(types.get(i), SpecialArchivesFragment.newInstance(identityNo, types.get(i), contactData.getName()));
+                            // The contact name is passed to every fragment, or "" when no contact
+                            // was passed.
+                            titleFragmentMap.put(types.get(i), SpecialArchivesFragment.newInstance(identityNo, types.get(i), contactData != null ? contactData.getName() : ""));
                         }
                         pagerAdapter = new ViewpagerAdapter(getSupportFragmentManager(), titleFragmentMap);
                         viewpager.setAdapter(pagerAdapter);
