@@ -336,6 +336,7 @@ public class AppointmentHospitalListActivity extends BaseNeedContactActivity
         super.onDestroy();
         AppointDataManager.getInstance().removeGetDoctorsCallback(this);
         AppointDataManager.getInstance().removeShowAppointRuleCallback(this);
+        activities.remove(this);
     }
 
     @Override

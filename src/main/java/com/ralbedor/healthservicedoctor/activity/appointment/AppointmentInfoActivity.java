@@ -508,4 +508,10 @@ public class AppointmentInfoActivity extends BaseNeedContactActivity {
     protected ContactData getCurrContactData() {
         return contactData;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppointmentHospitalListActivity.activities.remove(this);
+    }
 }

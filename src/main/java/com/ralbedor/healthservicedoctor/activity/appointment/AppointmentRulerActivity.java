@@ -87,4 +87,10 @@ public class AppointmentRulerActivity extends BaseNeedContactActivity {
         // Null when the starter passed no contact.
         return contactData;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppointmentHospitalListActivity.activities.remove(this);
+    }
 }

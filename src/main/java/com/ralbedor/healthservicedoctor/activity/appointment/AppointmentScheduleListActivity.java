@@ -390,4 +390,9 @@ public class AppointmentScheduleListActivity extends BaseNeedContactActivity imp
         return contactData;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppointmentHospitalListActivity.activities.remove(this);
+    }
 }

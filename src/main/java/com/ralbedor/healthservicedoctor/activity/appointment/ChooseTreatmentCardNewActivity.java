@@ -362,4 +362,10 @@ public class ChooseTreatmentCardNewActivity extends BaseNeedContactActivity {
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppointmentHospitalListActivity.activities.remove(this);
+    }
 }

@@ -147,6 +147,7 @@ public class OrderSuccessActivity extends BaseNeedContactActivity {
         // Resetting the flag keeps later success screens that did not start from a chat from
         // showing the send button.
         MyApplication.newInstance().isEnterFromChat = false;
+        AppointmentHospitalListActivity.activities.remove(this);
     }
 
     @Override
