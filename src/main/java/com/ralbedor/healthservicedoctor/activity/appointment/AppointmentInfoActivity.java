@@ -494,8 +494,9 @@ public class AppointmentInfoActivity extends BaseNeedContactActivity {
                 break;
             case CHOOSE_FROMCONTACT:
                 // A null contact from the picker leaves the current patient unchanged.
-                contactData = (ContactData) data.getSerializableExtra("contactData");
-                if (contactData != null) {
+                ContactData chosenContact = (ContactData) data.getSerializableExtra("contactData");
+                if (chosenContact != null) {
+                    contactData = chosenContact;
                     updateUI(null);
                 }
                 break;
