@@ -268,7 +268,7 @@ public class ChoosePeopleForMessageRecipientsActivity extends BaseCompatActivity
                 tagData.setChecked(true);
             }
             for (TagData tagData : list_tag) {
-                for (ContactData contactData : list_all_people) {
+                for (ContactData contactData : cacheDataList) {
                     if (contactData.getTags().contains(tagData.getTagName())){
                         if (!contactData.isChecked()){
                             tagData.setChecked(false);
@@ -314,7 +314,7 @@ public class ChoosePeopleForMessageRecipientsActivity extends BaseCompatActivity
         //有标签的,不管是哪一个,一律置为未选中状态.
         // 这样做是避免 张三 xx医生 他同时拥有联系人和医生(已被选择),当取消选择联系人时,他状态不变,还是被选择,不符合实际
         // 单独选为医生是没有问题的,但是只要他拥有联系人属性,就不应该当做"联系人"被选择(原则应该是 被选择的联系人 在任何情况下都是 联系人 )
-        for (ContactData contactData : list_all_people) {
+        for (ContactData contactData : cacheDataList) {
             if (contactData.getTags().size() > 0) {
                 contactData.setChecked(false);
             }else if (contactData.isChecked()) {
@@ -323,7 +323,7 @@ public class ChoosePeopleForMessageRecipientsActivity extends BaseCompatActivity
             }
         }
         // The break ensures a contact with several checked tags is added only once.
-        for (ContactData contactData : list_all_people) {
+        for (ContactData contactData : cacheDataList) {
             for (TagData tagData : list_tag) {
                 if (contactData.getTags().contains(tagData.getTagName())) {
                     if (tagData.isChecked()) {
@@ -342,14 +342,14 @@ public class ChoosePeopleForMessageRecipientsActivity extends BaseCompatActivity
             TagData tagData = list_tag.get(position);
             boolean checked = tagData.isChecked();
             tagData.setChecked(!checked);
-            // Any tag whose name contains "全部" flips every tag and every visible contact to the
-            // same new state.
+            // Any tag whose name contains "全部" flips every tag and every contact, shown or hidden
+            // by a search, to the same new state.
             if (tagData.getTagName().contains("全部")) {
                 for (TagData data : list_tag) {
                     data.setChecked(!checked);
                 }
                 //选择 全部 标签的时候,所有联系人的状态跟随该标签同步切换
-                for (ContactData data : list_all_people) {
+                for (ContactData data : cacheDataList) {
                     data.setChecked(!checked);
                 }
             }
