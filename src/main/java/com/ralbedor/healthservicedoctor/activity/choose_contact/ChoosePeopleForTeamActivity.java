@@ -139,28 +139,29 @@ public class ChoosePeopleForTeamActivity extends BaseCompatActivity implements A
 
 
     /**
-     * Asynchronous, and cacheDataList stays empty until it returns. On failure or an empty member
-     * list, nothing is filtered or cached. Removal iterates a copy, so list_all_people can shrink
-     * during the loop.
+     * Asynchronous. cacheDataList holds every contact until it returns, and team members are then
+     * removed from it and from the shown list. On failure or an empty member list, nothing is
+     * filtered. Removal iterates a copy, so both lists can shrink during the loop.
      */
     private void requestMembers() {
+        cacheDataList.clear();
+        cacheDataList.addAll(list_all_people);
         TeamDataCache.getInstance().fetchTeamMemberList(teamId, new SimpleCallback<List<TeamMember>>() {
             @Override
             public void onResult(boolean success, List<TeamMember> result) {
                 if (success && result != null && !result.isEmpty()) {
                     //去掉已在群里的成员
                     ArrayList<ContactData> list=new ArrayList<>();
-                    list.addAll(list_all_people);
+                    list.addAll(cacheDataList);
                     for (TeamMember m : result) {
                         for(ContactData  data:list){
                             if(m.getAccount().equals(data.getIm_guid())){
                                 list_all_people.remove(data);
+                                cacheDataList.remove(data);
                                 break;
                             }
                         }
                     }
-                    cacheDataList.clear();
-                    cacheDataList.addAll(list_all_people);
                     mySortAdapter.notifyDataSetChanged();
                 }
             }
@@ -263,11 +264,11 @@ public class ChoosePeopleForTeamActivity extends BaseCompatActivity implements A
     }
 
     /**
-     * Collects only from the shown list, so checked contacts hidden by a search are left out.
+     * Collects from all cached contacts, so checked contacts hidden by a search are included.
      */
     private void updateChooseList() {
         list_checked_people.clear();
-        for(ContactData bean:list_all_people){
+        for(ContactData bean:cacheDataList){
             if(bean.isChecked()){
                 list_checked_people.add(bean);
             }
