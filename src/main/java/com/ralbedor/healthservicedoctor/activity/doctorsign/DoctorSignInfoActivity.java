@@ -519,6 +519,7 @@ public class DoctorSignInfoActivity extends BaseCompatActivity {
                     }
                     familyRecord=responseEntity.getRstData();
                     isPersonSign=false;
+                    adapter=null;
                     // The request params must be rebuilt before the views. The member rows pass
                     // familyParams on to the bag screen.
                     updateFamilyDatas(familyRecord);
@@ -623,8 +624,8 @@ public class DoctorSignInfoActivity extends BaseCompatActivity {
         // 添加自定义的分割线
         if(recyclerview.getItemDecorationCount()==0)
             recyclerview.addItemDecoration(new RecycleViewDivider(LinearLayoutManager.VERTICAL, DensityUtil.dip2px(this,6),getResources().getColor(R.color.color_gray_eeeeee)));
-        // The adapter, header and wrapper are built on the first call only. Later calls just
-        // refresh the rows, so the adapter keeps the member list it was first given.
+        // The adapter and wrapper are built when there is no adapter. Loading a new family drops
+        // the adapter, so it is rebuilt with the new member list. Other calls just refresh the rows.
         if(adapter==null){
             adapter =new CommonAdapter<FamilyRecord.FamilyMember>(this, R.layout.listitem_sign_family_member,familyRecord.getFamilyMemberList()) {
                 @Override
@@ -781,12 +782,16 @@ public class DoctorSignInfoActivity extends BaseCompatActivity {
                             tvSelectBag.setText("计算价格");
                         }
                         // Changing the service bag mode clears the bag ids and items of every
-                        // member param. Bags picked under one mode never carry over to the other.
+                        // member param and the bag ids of every family member. Bags picked under
+                        // one mode never carry over to the other.
                         // The list is then redrawn, so the per-member bag count rows show or hide
                         // to match the mode.
                         for (ApplySignForFamilyParams.MemebersBean memebersBean : familyParams.getMemebers()) {
                             memebersBean.setServiceBagIds(null);
                             memebersBean.setServiceBagItems(null);
+                        }
+                        for (FamilyRecord.FamilyMember familyMember : familyRecord.getFamilyMemberList()) {
+                            familyMember.getServiceBagIds().clear();
                         }
                         updateFamilySignViews(familyRecord);
                     }
