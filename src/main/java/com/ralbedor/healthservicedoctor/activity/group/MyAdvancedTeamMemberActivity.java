@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.netease.nim.uikit.cache.SimpleCallback;
 import com.netease.nim.uikit.cache.TeamDataCache;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.team.model.TeamMember;
@@ -110,8 +111,12 @@ public class MyAdvancedTeamMemberActivity extends BaseCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ADD_MEMBER && resultCode == RESULT_OK) {
-            NIMClient.getService(TeamService.class).addMembers(teamId, data.getStringArrayListExtra("RESULT_DATA"));
-            loadMembers();
+            NIMClient.getService(TeamService.class).addMembers(teamId, data.getStringArrayListExtra("RESULT_DATA")).setCallback(new RequestCallbackWrapper() {
+                @Override
+                public void onResult(int code, Object result, Throwable exception) {
+                    loadMembers();
+                }
+            });
         }
     }
 

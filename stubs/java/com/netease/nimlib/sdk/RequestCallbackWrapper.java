@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the NetEase IM SDK callback that hands every outcome, success, failure or
+ * exception, to one method with its code (200 means success).
+ */
+package com.netease.nimlib.sdk;
+
+public abstract class RequestCallbackWrapper<T> implements RequestCallback<T> {
+    private static final int CODE_EXCEPTION = 1000;
+
+    public abstract void onResult(int code, T result, Throwable exception);
+
+    @Override
+    public void onSuccess(T param) {
+        onResult(200, param, null);
+    }
+
+    @Override
+    public void onFailed(int code) {
+        onResult(code, null, null);
+    }
+
+    @Override
+    public void onException(Throwable exception) {
+        onResult(CODE_EXCEPTION, null, exception);
+    }
+}
