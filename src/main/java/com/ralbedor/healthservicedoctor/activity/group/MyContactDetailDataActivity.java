@@ -279,7 +279,7 @@ public class MyContactDetailDataActivity extends BaseNeedContactActivity {
         }
         if (contactData != null) {
             // uid is set only when a contact exists, and it gates the health data request.
-            uid = contactData.getUid() + "";
+            uid = contactData.getUid();
             toolbarTitle.setText(contactData.getName());
             tvName.setText(contactData.getName());
             tvSex.setText(contactData.getGender());
@@ -433,7 +433,7 @@ public class MyContactDetailDataActivity extends BaseNeedContactActivity {
     }
     private void removeMember() {
         DialogMaker.showProgressDialog(this, getString(R.string.empty));
-        // The progress dialog is dismissed on every outcome. On failure or exception no message is
+        // The progress dialog is dismissed on every outcome. On failure or exception a message is
         // shown and this screen stays open.
         NIMClient.getService(TeamService.class).removeMember(teamId, account).setCallback(new
                 RequestCallback<Void>() {
@@ -453,11 +453,13 @@ public class MyContactDetailDataActivity extends BaseNeedContactActivity {
                     @Override
                     public void onFailed(int code) {
                         DialogMaker.dismissProgressDialog();
+                        ToastUtil.showLongToast("移除失败，请稍后重试");
                     }
 
                     @Override
                     public void onException(Throwable exception) {
                         DialogMaker.dismissProgressDialog();
+                        ToastUtil.showLongToast("移除失败，请稍后重试");
                     }
                 });
     }
