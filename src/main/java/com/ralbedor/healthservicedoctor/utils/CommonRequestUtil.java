@@ -307,4 +307,14 @@ public class CommonRequestUtil {
     public void setSystemConfigCallback(SystemConfigCallback systemConfigCallback) {
         this.systemConfigCallback = systemConfigCallback;
     }
+
+    /**
+     * Clears the callback only while it is the given one, so a screen closed after the next one
+     * has set its callback leaves that callback in place.
+     */
+    public void removeSystemConfigCallback(SystemConfigCallback systemConfigCallback) {
+        if (this.systemConfigCallback == systemConfigCallback) {
+            this.systemConfigCallback = null;
+        }
+    }
 }

@@ -251,6 +251,7 @@ public class AddPersonalRecordActivity extends BaseCompatActivity implements IDC
         super.onDestroy();
         // Unregistering here stops the reader manager from calling back into a destroyed activity.
         IDCardReaderManage.getInstance().removeIDCardReaderUpdateDataCallback(this);
+        CommonRequestUtil.getInstance().removeSystemConfigCallback(this);
     }
 
     @Override
