@@ -551,9 +551,9 @@ public abstract class BaseFamilyRecordActivity extends BaseCompatActivity implem
 
                 initAddressDataForPersonalRecord(selectorItemList);
                 tvFamilyAddress.setText(familyRecord.getFamilyAddress());
-                // The detail line gets only the region text here. Road, building and house number
-                // are appended again the next time one of those three fields changes.
-                tvFamilyDetailAddress.setText(familyRecord.getFamilyAddress());
+                // The detail line is rebuilt from the new region text together with road, building
+                // and house number.
+                compositeResidentialAddressDetail();
 
                 SelectorDialog selectorDialog = selectorViewModel.getSelectorDialog();
                 if (selectorDialog != null)

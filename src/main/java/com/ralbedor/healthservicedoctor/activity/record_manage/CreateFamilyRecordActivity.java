@@ -392,7 +392,7 @@ public class CreateFamilyRecordActivity extends BaseCompatActivity implements Vi
      * Rebuilds the detail address as region + road + building + "号" + house + "室", skipping empty
      * parts along with their suffixes. For example, region "X", road "Y", building "3" and house
      * "201" give "XY3号201室"; with only building "3" the result is "3号". It listens to the three
-     * edit fields only, so a new region choice does not trigger it.
+     * edit fields only, and a new region choice calls it directly.
      */
     private TextWatcher textWatcherResidential = new TextWatcher() {
         @Override
@@ -547,10 +547,10 @@ public class CreateFamilyRecordActivity extends BaseCompatActivity implements Vi
                     return;
                 }
                 initAddressDataForPersonalRecord(data);
-                // Both texts get the region alone. Road, building and house are appended again
-                // only on the next edit in one of those fields.
+                // The detail line is rebuilt from the new region together with road, building and
+                // house, as an edit in one of those fields does.
                 tvFamilyAddress.setText(familyRecord.getFamilyAddress());
-                tvFamilyDetailAddress.setText(familyRecord.getFamilyAddress());
+                textWatcherResidential.onTextChanged(null, 0, 0, 0);
 
                 SelectorDialog selectorDialog = viewModel.getSelectorDialog();
                 if (selectorDialog != null) selectorDialog.dismiss();

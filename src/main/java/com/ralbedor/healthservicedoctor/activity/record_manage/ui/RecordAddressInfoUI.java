@@ -71,7 +71,7 @@ public class RecordAddressInfoUI implements View.OnClickListener {
             // parts. "号" follows the building number and "室" follows the house number. For
             // example, address "A区", road "B路", building "3" and house "201" give "A区B路3号201室".
             // With only the address, the detail equals the address. The watcher is attached to the
-            // three edit fields only, so changing the selected address alone does not run it.
+            // three edit fields only, and a new address choice calls it directly.
             StringBuilder sb = new StringBuilder();
             if (tvResidentialAddress.length() > 0)
                 sb.append(tvResidentialAddress.getText());
@@ -350,20 +350,19 @@ public class RecordAddressInfoUI implements View.OnClickListener {
                 // A null or empty result changes nothing and leaves the dialog open.
                 if (selectorModelList != null && !selectorModelList.isEmpty()) {
                     // The record is filled first, because the labels below read the joined address
-                    // back from it. The detail line is replaced with just the address. Road,
-                    // building and house number parts come back only when one of those fields
-                    // changes.
+                    // back from it. The detail line is rebuilt from the new address together with
+                    // road, building and house number, as an edit in one of those fields does.
                     initAddressDataForPersonalRecord(type, selectorModelList);
                     if (type.equals("居住地")) {
                         residentialSelectorItemList.clear();
                         residentialSelectorItemList.addAll(selectorModelList);
                         tvResidentialAddress.setText(personalRecord.getResidentialAddress());
-                        tvResidentialDetailAddress.setText(personalRecord.getResidentialAddress());
+                        textWatcherResidential.onTextChanged(null, 0, 0, 0);
                     } else {
                         householdSelectorItemList.clear();
                         householdSelectorItemList.addAll(selectorModelList);
                         tvHouseholdAddress.setText(personalRecord.getHouseholdAddress());
-                        tvHouseholdDetailAddress.setText(personalRecord.getHouseholdAddress());
+                        textWatcherHousehold.onTextChanged(null, 0, 0, 0);
                     }
 
                     // The dialog is closed only after a non-empty pick has been applied.
