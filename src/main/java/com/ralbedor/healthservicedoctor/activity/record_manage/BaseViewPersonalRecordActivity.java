@@ -134,11 +134,10 @@ public abstract class BaseViewPersonalRecordActivity extends BaseCompatActivity 
     }
 
     protected void updateData(){
-        // With no record there is nothing to show. An empty PersonalRecord is created and the
-        // sections are left with their initial layout.
+        // With no record there is nothing to show. An empty PersonalRecord is created and passed
+        // to the sections so the save path fills the same object.
         if(personalRecord == null){
             this.personalRecord = new PersonalRecord();
-            return;
         }
         recordBaseInfoUI.updateDataWhenEditRecord(personalRecord);
         recordAddressInfoUI.updateDataWhenEditRecord(this.personalRecord);
@@ -405,6 +404,7 @@ public abstract class BaseViewPersonalRecordActivity extends BaseCompatActivity 
     protected void onDestroy() {
         super.onDestroy();
         IDCardReaderManage.getInstance().removeIDCardReaderUpdateDataCallback(BaseViewPersonalRecordActivity.this);
+        CommonRequestUtil.getInstance().removeSystemConfigCallback(BaseViewPersonalRecordActivity.this);
 
     }
 
