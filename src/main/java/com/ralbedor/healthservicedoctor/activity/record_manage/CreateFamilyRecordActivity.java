@@ -712,6 +712,10 @@ public class CreateFamilyRecordActivity extends BaseCompatActivity implements Vi
             public void onClick(View v) {
                 // Removes the first list element equal to this member object.
                 familyRecord.getFamilyMemberList().remove(familyMember);
+                if (TextUtils.equals(grdaid, familyMember.getGrdaid())) {
+                    List<FamilyRecord.FamilyMember> members = familyRecord.getFamilyMemberList();
+                    grdaid = members.isEmpty() ? null : members.get(members.size() - 1).getGrdaid();
+                }
                 familyMemberInfoLayout.setVisibility(familyRecord.getFamilyMemberList().size() <= 0 ? View.GONE : View.VISIBLE);
                 adapter.notifyDataSetChanged();
                 mHeaderAndFooterWrapper.notifyDataSetChanged();
@@ -853,8 +857,8 @@ public class CreateFamilyRecordActivity extends BaseCompatActivity implements Vi
         showProgressDialog("处理中", null, null);
         RequestEntity<String> requestEntity = new RequestEntity<>();
         String url = Contants.APIURL.GET_GETFAMILYINFO_BY_GRDAID.getUrl();
-        // grdaid is the opening record's id, or the most recently added member's id if members
-        // were added later. It fills the {grdaid} placeholder.
+        // grdaid is the opening record's id, or the id of the most recently added member still in
+        // the list if members were added later. It fills the {grdaid} placeholder.
         url = url.replace("{grdaid}", grdaid);
 
         GetBuilder builder = (GetBuilder) OkHttpUtils.get().url(url);
