@@ -174,6 +174,7 @@ public class EditAndAddJWSActivity extends BaseCompatActivity {
                 checkDatas.add(((JWSSSBean) jwsObject).getSSMC());
                 jwsdate=((JWSSSBean) jwsObject).getSSRQ();
                 jwsname=((JWSSSBean) jwsObject).getSSMC();
+                jwsbz=((JWSSSBean) jwsObject).getBZ();
             }
             if(jwsObject instanceof JWWSSBean) {
                 chooseItemDetail.setText(((JWWSSBean) jwsObject).getWSMC());
@@ -182,6 +183,7 @@ public class EditAndAddJWSActivity extends BaseCompatActivity {
                 checkDatas.add(((JWWSSBean) jwsObject).getWSMC());
                 jwsdate=((JWWSSBean) jwsObject).getWSRQ();
                 jwsname=((JWWSSBean) jwsObject).getWSMC();
+                jwsbz=((JWWSSBean) jwsObject).getBZ();
             }
             if(jwsObject instanceof JWSXSBean) {
                 chooseItemDetail.setText(((JWSXSBean) jwsObject).getSXMC());
@@ -190,6 +192,7 @@ public class EditAndAddJWSActivity extends BaseCompatActivity {
                 checkDatas.add(((JWSXSBean) jwsObject).getSXMC());
                 jwsdate=((JWSXSBean) jwsObject).getSXRQ();
                 jwsname=((JWSXSBean) jwsObject).getSXMC();
+                jwsbz=((JWSXSBean) jwsObject).getBZ();
             }
         }
        //设置提示
