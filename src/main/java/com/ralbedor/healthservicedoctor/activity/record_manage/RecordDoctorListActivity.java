@@ -217,6 +217,9 @@ public class RecordDoctorListActivity extends BaseCompatActivity implements Mult
     }
 
     private void processListDoctors() {
+        if (userInfo == null) {
+            return;
+        }
         showProgressDialog("加载中", null, null);
         RequestEntity requestEntity = new RequestEntity<>();
         String url = Contants.APIURL.GET_ACCOUNTS_LISTDOCTORSBYHOSPITALID.getUrl().replace("{hospitalId}", userInfo.getOrgId());
