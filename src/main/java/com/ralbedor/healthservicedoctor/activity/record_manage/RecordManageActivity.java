@@ -182,13 +182,19 @@ public class RecordManageActivity extends BaseCompatActivity implements View.OnC
                 holder.setOnClickListener(R.id.tv_foot, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (recordSearchInfo.getDaType().equals("1")) {
+                        if (recordSearchInfo.getDaType().equals("1") && recordSearchInfo.getPersonalRecord() != null) {
                             ViewPersonalRecordActivity.startActivity(RecordManageActivity.this, recordSearchInfo.getPersonalRecord().getGrdaid());
                         } else if (recordSearchInfo.getDaType().equals("2")) {
                             ViewFamilyRecordRecordActivity.startActivity(RecordManageActivity.this, recordSearchInfo.getFamilyRecord());
                         }
                     }
                 });
+                tvNameDetail.setText("");
+                tvIdCardTitle.setText("");
+                tvIdCardDetail.setText("");
+                tvRecordTypeDetail.setText("");
+                tvMobileDetail.setText("");
+                tvAddrDetail.setText("");
                 //个人档案
                 if (recordSearchInfo.getDaType().equals("1")) {
                     PersonalRecord personalRecord = recordSearchInfo.getPersonalRecord();
