@@ -793,10 +793,14 @@ public class RecordBaseInfoUI implements View.OnClickListener, ItemChooseUtil.On
         recylerViewAndInputWindow.setRecylerviewOperation(new RecylerViewAndInputWindow.IRecylerviewOperation() {
             @Override
             public void onSubmitButtonClick(List<String> selectedList01, List<String> codeList01, String qitaStr01) {
-                // An empty submit only sets the flag to "0". Earlier codes, names, other text and
-                // tags stay as they were.
+                // An empty submit sets the flag to "0" and clears earlier codes, names, other text
+                // and tags.
                 if (selectedList01 == null || selectedList01.isEmpty()) {
                     personalRecord.setYwgmsbz("0");
+                    personalRecord.setYwgmdm("");
+                    personalRecord.setYwgmmc("");
+                    personalRecord.setYWGMQT("");
+                    recordPublicMethods.showCommonTagView(fltyDrugAllergyHistory, new ArrayList<String>(), "");
                 } else {
                     // "1" marks that allergies were chosen; codes and names are joined by "§".
                     personalRecord.setYwgmsbz("1");
@@ -820,7 +824,8 @@ public class RecordBaseInfoUI implements View.OnClickListener, ItemChooseUtil.On
         //1、检测选中
         for (CrowdCategory crowdCategory : ItemChooseUtil.getInstance().exposureHistoryDataList) {
             // Check flags live on items of the shared ItemChooseUtil list, so they outlast this
-            // window. This loop only sets them and never clears them.
+            // window. This loop clears them and re-marks the saved names on each opening.
+            crowdCategory.setCheck(false);
             if (TextUtils.isEmpty(crowdCategory.getName())) continue;
             if (exposureHistoryNames.isEmpty()) continue;
             if (exposureHistoryNames.contains(crowdCategory.getName())) {
@@ -891,9 +896,11 @@ public class RecordBaseInfoUI implements View.OnClickListener, ItemChooseUtil.On
                     personalRecord.setBlsmc(crowdNames.toString());
                     personalRecord.setBlsdm(crowdCodes.toString());
                 } else {
-                    // With nothing checked only the flag becomes "0". Earlier names and codes in
-                    // the record stay, while the tag view gets an empty list.
+                    // With nothing checked the flag becomes "0" and earlier names and codes in
+                    // the record are cleared, while the tag view gets an empty list.
                     personalRecord.setBlsbz("0");
+                    personalRecord.setBlsmc("");
+                    personalRecord.setBlsdm("");
                 }
                 recordPublicMethods.showCommonTagView(fltyExposureHistory, exposureHistoryNames, "");
             }
@@ -910,8 +917,10 @@ public class RecordBaseInfoUI implements View.OnClickListener, ItemChooseUtil.On
 
         //1、检测可选与选中
         for (CrowdCategory crowdCategory : crowdClassifyList) {
-            // This loop only clears enable flags and only sets check flags; it resets neither. A
-            // flag set on an earlier opening stays on the same item.
+            // Enable and check flags are reset on each opening, then set again from the current
+            // age and sex and the selected codes.
+            crowdCategory.setEnable(true);
+            crowdCategory.setCheck(false);
             if (TextUtils.isEmpty(crowdCategory.getName())) continue;
 
             //65岁以下 03 不可选择
@@ -1111,11 +1120,14 @@ public class RecordBaseInfoUI implements View.OnClickListener, ItemChooseUtil.On
         for (String crowdName : selectCrowdClassifyNames) {
             crowdClassify.append(crowdName).append(",");
         }
-        // Names are comma-joined, so ["A","B"] gives "A,B". With no names, rqfl is left as it was.
+        // Names are comma-joined, so ["A","B"] gives "A,B". With no names, rqfl is cleared once
+        // the categories are loaded.
         if (crowdClassify.length() > 0) {
             //去掉最后一个逗号
             crowdClassify.deleteCharAt(crowdClassify.length() - 1);
             personalRecord.setRqfl(crowdClassify.toString());
+        } else if (crowdClassifyList.size() > 0) {
+            personalRecord.setRqfl("");
         }
         return true;
     }
