@@ -380,9 +380,7 @@ public class RecordFamilyAndGeneticHistoryInfoUI implements View.OnClickListener
             // Pre-checks the shared entries whose names are in fuelTypeNames, so the window opens
             // showing the current selection. The check flags live on the ItemChooseUtil list
             // itself, not on a copy.
-            if (!TextUtils.isEmpty(crowdCategory.getName()) && !fuelTypeNames.isEmpty() && fuelTypeNames.contains(crowdCategory.getName())) {
-                crowdCategory.setCheck(true);
-            }
+            crowdCategory.setCheck(!TextUtils.isEmpty(crowdCategory.getName()) && !fuelTypeNames.isEmpty() && fuelTypeNames.contains(crowdCategory.getName()));
         }
 
         RecylerViewWithGridLayoutWindow recylerViewWindow = new RecylerViewWithGridLayoutWindow<>(
@@ -407,13 +405,16 @@ public class RecordFamilyAndGeneticHistoryInfoUI implements View.OnClickListener
                     }
                 }
                 // Removes the trailing separator. Example: checked A and B give "A§B" for names
-                // and the matching codes in the same order. Nothing is written to the record when
+                // and the matching codes in the same order. Both record fields are cleared when
                 // no entry is checked.
                 if (names.length() > 0 && codes.length() > 0) {
                     names.deleteCharAt(names.length() - 1);
                     codes.deleteCharAt(codes.length() - 1);
                     personalRecord.setRllxmc(names.toString());
                     personalRecord.setRllxdm(codes.toString());
+                } else {
+                    personalRecord.setRllxmc("");
+                    personalRecord.setRllxdm("");
                 }
                 // Fuel tags have no free-text "other" part, so an empty string is passed.
                 recordPublicMethods.showCommonTagView(fltyFuelType, fuelTypeNames, "");
