@@ -445,11 +445,13 @@ public class RecordManagementInfoUI implements View.OnClickListener, ItemChooseU
         // An empty or unset choice counts as not cancelled ("0"). The same holds for death below.
         String isCannel = tvIsCancellation.getText().toString().equals("是") ? "1" : "0";
         personalRecord.setZxbz(isCannel);
-        // zxyy is only overwritten when a reason is shown. Clearing the reason on screen leaves
-        // the previous code in the record.
+        // zxyy takes the code of the shown reason, and is emptied when the record is not
+        // cancelled. A cancelled record with no reason shown keeps its stored code.
         if (tvCancellationReason.getText().length() > 0) {
             String reason = ItemChooseUtil.getInstance().getNOByName(ItemChooseUtil.ItemType.ITEM_CANCELLATIONE_RASON, tvCancellationReason.getText().toString());
             personalRecord.setZxyy(reason);
+        } else if (isCannel.equals("0")) {
+            personalRecord.setZxyy("");
         }
         personalRecord.setZxrq(TextUtils.isEmpty(tvCancellationDate.getText()) ? "" : tvCancellationDate.getText().toString());
         personalRecord.setSfyy(TextUtils.isEmpty(etLostReason.getText()) ? "" : etLostReason.getText().toString());
