@@ -78,6 +78,7 @@ public class FollowUpMembersListActivity extends BaseCompatActivity {
     private String tag;
 
     private ArrayList<ListFollowFormByManageId> mList = new ArrayList<>();
+    private boolean mLoaded;  // 列表是否已成功加载
 
     private View mEmptyView;  // 空视图
     private CommonAdapter adapter;
@@ -204,6 +205,7 @@ public class FollowUpMembersListActivity extends BaseCompatActivity {
                             // The list is cleared before it is refilled, so repeated resumes do
                             // not pile up duplicate entries.
                             mList.clear();
+                            mLoaded = true;
                             if (response.getRstData() != null && response.getRstData().size() > 0) {
                                 for (ListFollowFormByManageId followFormByManageId : response.getRstData()) {
                                     ContactData contactData = MyContactManager.getInstance().getContactByIm(followFormByManageId.getIM());
@@ -219,6 +221,10 @@ public class FollowUpMembersListActivity extends BaseCompatActivity {
                                 if (mList.size() == 0) {
                                     showEmpty();
                                 } else {
+                                    idRecyclerview.setVisibility(View.VISIBLE);
+                                    if (mEmptyView != null) {
+                                        mEmptyView.setVisibility(View.GONE);
+                                    }
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
@@ -243,14 +249,13 @@ public class FollowUpMembersListActivity extends BaseCompatActivity {
 
     /**
      * Returns isOK and a state string to the caller. The state is the executed state only if every
-     * kept member is submitted. An empty list leaves isFinsh true and also reports the executed
-     * state.
+     * kept member is submitted. Before the list has loaded successfully, the state is empty.
      */
     private void ReturnCallBack() {
         Intent intent = new Intent();
         intent.putExtra("isOK", true);
         //如果随访计划内人员都执行完成了，就返回已执行状态，否则状态为空
-        boolean isFinsh = true;
+        boolean isFinsh = mLoaded;
         for (ListFollowFormByManageId followFormByManageId : mList) {
             if (!followFormByManageId.isSubmitted()) {
                 isFinsh = false;
