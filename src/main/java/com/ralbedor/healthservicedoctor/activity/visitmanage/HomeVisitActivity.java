@@ -226,9 +226,12 @@ public class HomeVisitActivity extends BaseNeedContactActivity {
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // A server error keeps the previous fix. Any other callback replaces it, so sign-in
-            // uses the latest fix.
-            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+            // A failed result keeps the previous fix. A GPS, network, offline or cached fix
+            // replaces it, so sign-in uses the latest fix.
+            if (null != location && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation
+                    || location.getLocType() == BDLocation.TypeCacheLocation)) {
                 //Receive Location
                 doctorLocationModel = new VisitFormData.DoctorLocationModel();
                 doctorLocationModel.setLongitude(location.getLongitude());
