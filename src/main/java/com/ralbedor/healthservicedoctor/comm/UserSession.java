@@ -140,13 +140,14 @@ public class UserSession {
         // Both sides are set to size, so a non-square image is stretched; a radius of half the
         // side turns the rounded corners into a full circle.
         headerIcon = ImageUtil.getRoundedCornerBitmap(Bitmap.createScaledBitmap(headerBitmap, size, size, true), (float) size / 2);
+        headerIconDrawable = null;
     }
 
     /**
      * 获取头像图片
      */
     public Drawable getHeaderIconDrawable() {
-        // Built from headerIcon on first request and reused until clear() sets it back to null.
+        // Built from headerIcon on first request and reused until clear() or a new avatar sets it back to null.
         if (headerIconDrawable == null && headerIcon != null)
             headerIconDrawable = new BitmapDrawable(headerIcon);
         return headerIconDrawable;
