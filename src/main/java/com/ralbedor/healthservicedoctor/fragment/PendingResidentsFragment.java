@@ -270,6 +270,8 @@ public class PendingResidentsFragment extends BaseFragment implements View.OnCli
                     // Clearing the list resets the page index to 1 and the end flag to false, so a
                     // new search starts from the first page.
                     datasList.clear();
+                    adapter.notifyDataSetChanged();
+                    mHeaderAndFooterWrapper.notifyDataSetChanged();
                     isLoadFinish = false;
                     processGetPaggingWaitSignCitizen(true);
                 }
@@ -603,9 +605,8 @@ public class PendingResidentsFragment extends BaseFragment implements View.OnCli
                             // further scroll-triggered loads stop.
                             if (response.getRstData().size() < REQUEST_COUNT) {
                                 isLoadFinish = true;
-                            } else {
-                                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                             }
+                            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
 
                         } else {
                             ToastUtil.showLongToast(response.getErrorMsg());
