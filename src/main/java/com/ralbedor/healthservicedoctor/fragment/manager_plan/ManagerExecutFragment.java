@@ -83,12 +83,13 @@ public class ManagerExecutFragment extends BaseFragment {
 
             @Override
             public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, final int position) {
+                final String managePlanId = plans.get(position).getManagePlanId();
                 new AlertDialog.Builder(getActivity()).setMessage("确定删除此管理计划吗？")
                         .setNegativeButton("取消", null)
                         .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                deletePlan(plans.get(position).getManagePlanId());
+                                deletePlan(managePlanId);
                             }
                         }).show();
                 return true;
@@ -163,6 +164,9 @@ public class ManagerExecutFragment extends BaseFragment {
                     public void onResponse(ResponseEntity<ManagePlanListBean> response, RequestCall requestCall) {
                         dismissProgressDialog();
                         if (response.isOK()) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             ManagerPlanDetailActivity.start(getActivity(), response.getRstData(), byUid ? "个人" : uidOrTag, byUid ? uidOrTag : null);
                         } else {
                             ToastUtil.showLongToast(response.getErrorMsg());
