@@ -64,7 +64,7 @@ public class CommonRequestUtil {
         RequestEntity requestEntity = new RequestEntity();
         requestEntity.setAuthen(false);
         String url = Contants.APIURL.REQUEST_CAPTCHA.getUrl().replace("{Mobile}", mobile);
-        // The reply body is ignored. Only a transport error is reported, as a toast.
+        // A transport error or a server-side failure is reported as a toast.
         OkHttpUtils.postString().url(url).headers(requestEntity.getHeader()).content("").build().execute(new JsonCallBack<ResponseEntity<String>>() {
             @Override
             public void onError(Call call, Exception e, RequestCall requestCall) {
@@ -73,7 +73,9 @@ public class CommonRequestUtil {
 
             @Override
             public void onResponse(ResponseEntity<String> response, RequestCall requestCall) {
-
+                if (!response.isOK()) {
+                    ToastUtil.showLongToast(response.getErrorMsg());
+                }
             }
         });
     }
@@ -235,6 +237,7 @@ public class CommonRequestUtil {
     }
 
     protected void showProgressDialog(Activity activity, String message, String buttonText, DialogInterface.OnClickListener listener) {
+        dismissProgressDialog();
         progressDialog = new ProgressDialog(activity);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(message);
