@@ -81,7 +81,11 @@ public class IDCardReaderManage {
         context.registerReceiver(receiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         // enable 返回时已经打开的 (不会再有状态广播) 直接通知
-        if (adapter.enable() && adapter.isEnabled()) {
+        if (!adapter.enable()) {
+            // enable 直接失败 (不会再有状态广播), 按失败 (STATE_OFF) 通知
+            context.unregisterReceiver(receiver);
+            notifyBluetoothState(BluetoothAdapter.STATE_OFF);
+        } else if (adapter.isEnabled()) {
             context.unregisterReceiver(receiver);
             notifyBluetoothState(BluetoothAdapter.STATE_ON);
         }
