@@ -110,6 +110,8 @@ public class ManageHospitalData {
                 if (entity.isOK()) {
                     ArrayList<HospitalBean> mHospitals = entity.getRstData();
                     processData(mHospitals);
+                } else if (manageHospitalDataInterface != null) {
+                    manageHospitalDataInterface.getHospitalData(null);
                 }
             }
         });
@@ -122,6 +124,9 @@ public class ManageHospitalData {
      */
     private void processData(ArrayList<HospitalBean> hospitals) {
         if (hospitals == null || hospitals.size() == 0) {
+            if (manageHospitalDataInterface != null) {
+                manageHospitalDataInterface.getHospitalData(null);
+            }
             return;
         } else {
             //筛选
@@ -133,7 +138,12 @@ public class ManageHospitalData {
                     mHospitals.add(hospitals.get(i));
                 }
             }
-            if (mHospitals.size() == 0) return;
+            if (mHospitals.size() == 0) {
+                if (manageHospitalDataInterface != null) {
+                    manageHospitalDataInterface.getHospitalData(null);
+                }
+                return;
+            }
 
             //添加医院列表信息到内存
             LocalCacheManager.getInstance().manageHospitalListData(mHospitals);
@@ -171,6 +181,7 @@ public class ManageHospitalData {
     protected void showProgressDialog(String message, String cancelBtnStr, DialogInterface.OnClickListener cancelBtnListener) {
         // Each call builds a fresh dialog. dismissProgressDialog clears the field so the same
         // dialog is never dismissed twice.
+        dismissProgressDialog();
         progressDialog = new ProgressDialog(mContext);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(message);
