@@ -360,9 +360,10 @@ public class MyContactManager {
      * 仅仅清除内存释放掉对象
      */
     public void clearContacts(){
-        // Only the list is replaced. The IM index, loadedContact and the stored copy keep their
-        // values.
+        // The list is replaced and the IM index rebuilt. loadedContact and the stored copy keep
+        // their values.
         contastList = new ArrayList<ContactData>(0);
+        buildContactIndex();
         notifyContacts(CODE_GET_CONTACT_SUCCESS,contastList);
     }
 
