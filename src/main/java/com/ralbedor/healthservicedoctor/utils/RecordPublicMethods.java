@@ -47,7 +47,7 @@ public class RecordPublicMethods {
             // For entries containing §, only the second segment is shown, e.g. "1§Yes" shows
             // "Yes".
             if(itemStr.contains("§")){
-                String[] fragment = itemStr.split("§");
+                String[] fragment = itemStr.split("§", -1);
                 itemStr = fragment[1];
             }
 
@@ -88,7 +88,7 @@ public class RecordPublicMethods {
         collectionList.addAll(Arrays.asList(strArray));
         // Drops a final element equal to the separator itself. The list is only cleared once str
         // is non-empty.
-        if (collectionList.get(collectionList.size() - 1).equals(character)) {   //如果原实体类中该片段的结尾是分隔符
+        if (!collectionList.isEmpty() && collectionList.get(collectionList.size() - 1).equals(character)) {   //如果原实体类中该片段的结尾是分隔符
             collectionList.remove(collectionList.size() - 1);           //去掉这个最后的结尾
         }
     }
