@@ -124,7 +124,7 @@ public class IDCardTypeWindow<T> extends PopupWindow {
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnSubmitClickListener != null) {
+                if (mOnSubmitClickListener != null && dataList != null && !dataList.isEmpty()) {
                     mOnSubmitClickListener.onSubmitClick(dataList.get(wheelView.getCurrentItem()));
                 }
                 dismiss();
