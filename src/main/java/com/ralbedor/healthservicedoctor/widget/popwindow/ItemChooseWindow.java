@@ -44,9 +44,7 @@ public class ItemChooseWindow extends PopupWindow {
         // transparent, so nothing visible changes.
         ColorDrawable dw = new ColorDrawable(0x00000000);
         this.setBackgroundDrawable(dw);
-        // 设置窗口背景变暗
-        backgroundAlpha(0.5f);
-        // Dimming starts when the window is built and is undone only here.
+        // Dimming starts each time the window is shown and is undone only here.
         this.setOnDismissListener(new OnDismissListener() {
 
             @Override
@@ -57,6 +55,19 @@ public class ItemChooseWindow extends PopupWindow {
         });
     }
 
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        // 设置窗口背景变暗
+        backgroundAlpha(0.5f);
+        super.showAtLocation(parent, gravity, x, y);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        backgroundAlpha(0.5f);
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
+    }
 
     /**
      * Only exactly 1 clears FLAG_DIM_BEHIND; any other value dims the host window.
