@@ -27,7 +27,7 @@ public class TimeIntervalWindow extends BaseBottomPopupWindow {
         ((TextView) contentView.findViewById(R.id.tv_date)).setText(dateWeekNoon);
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-        CommonAdapter<TimePeriod> adapter = new CommonAdapter<TimePeriod>(activity, R.layout.listitem_time_interval, timePeriods) {
+        final CommonAdapter<TimePeriod> adapter = new CommonAdapter<TimePeriod>(activity, R.layout.listitem_time_interval, timePeriods) {
             @Override
             protected void convert(ViewHolder holder, TimePeriod timePeriod, int position) {
                 boolean selected = position == TimeIntervalWindow.this.currentItem;
@@ -40,6 +40,7 @@ public class TimeIntervalWindow extends BaseBottomPopupWindow {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 TimeIntervalWindow.this.currentItem = position;
+                adapter.notifyDataSetChanged();
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(timePeriods.get(position));
                 }
