@@ -304,11 +304,11 @@ public class PendingResidentsFragment extends BaseFragment implements View.OnCli
         // The popup is not shown until categories have loaded.
         if (categoryArrayList == null || categoryArrayList.size() == 0) return;
         for (CrowdCategory crowdCategory : categoryArrayList) {
+            crowdCategory.setCheck(false);
             if (TextUtils.isEmpty(crowdCategory.getName())) continue;
-            // With nothing selected, the loop stops at the first named category. Otherwise only
-            // categories whose code is already selected are set as checked; none are unchecked
-            // here.
-            if (selectTagCodes.isEmpty()) break;
+            // Check flags are reset on each opening, and only categories whose code is already
+            // selected are set as checked again.
+            if (selectTagCodes.isEmpty()) continue;
             if (!selectTagCodes.contains(crowdCategory.getLabelCode())) {
                 continue;
             }
