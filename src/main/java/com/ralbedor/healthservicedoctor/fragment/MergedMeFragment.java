@@ -289,6 +289,9 @@ public class MergedMeFragment extends MainTabFragment implements View.OnClickLis
                         return;
                     }
 
+                    if (getActivity() == null) {
+                        return;
+                    }
                     showDownQRCodePopWindow(versionInfo.getShare());
 
                 } else {
