@@ -3,6 +3,7 @@ package com.ralbedor.healthservicedoctor.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -36,6 +37,19 @@ public class ViewpagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    /**
+     * After the activity is recreated the pager shows the fragments the framework restored. They
+     * replace the new ones in the list and in the caller's map, so getItem and the map return the
+     * fragment that is shown.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        titleFragmentMap.put(titles.get(position), fragment);
+        return fragment;
     }
 
     @Override

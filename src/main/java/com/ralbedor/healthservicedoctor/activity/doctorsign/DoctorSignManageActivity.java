@@ -91,9 +91,9 @@ public class DoctorSignManageActivity extends BaseCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results are forwarded only to the pending-residents tab; the review tab never receives
-        // them.
-        if (pendingResidentsFragment != null)
-            pendingResidentsFragment.onActivityResult(requestCode, resultCode, data);
+        // Results are forwarded only to the pending-residents tab, the one the pager shows; the
+        // review tab never receives them.
+        if (pagerAdapter != null)
+            pagerAdapter.getItem(0).onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -155,8 +155,8 @@ public class ManagerPlanListForActivity extends BaseNeedContactActivity {
     // The first resume comes straight after onCreate, so both lists are reloaded only when
     // returning to this screen, for example after saving a plan.
     if (!isFirstLoadDatas) {
-      managerUnexecutedFragment.notifyDatas();
-      managerExecutedFragment.notifyDatas();
+      ((ManagerExecutFragment) pagerAdapter.getItem(0)).notifyDatas();
+      ((ManagerExecutFragment) pagerAdapter.getItem(1)).notifyDatas();
     }
     if (isFirstLoadDatas) {
       isFirstLoadDatas = false;
