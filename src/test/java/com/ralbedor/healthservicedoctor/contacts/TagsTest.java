@@ -185,4 +185,38 @@ public class TagsTest {
         assertFalse(person("张三").getTags().contains("复诊提醒"));
         assertEquals(MyContactManager.getInstance().getContactByIm("res2001").getName(), "张三");
     }
+
+    @Test
+    public void editWithoutATagAsksForMembers() throws Exception {
+        Activity edit = Robolectric.buildActivity(EditTagActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditTagActivity.class)).setup().get();
+        ((EditText) edit.findViewById(R.id.et_tag_name)).setText("慢病管理");
+        click(edit, R.id.tv_save);
+        assertEquals("请添加标签人员!", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void memberUpdateTagsTheMemberNotANamesake() throws Exception {
+        JsonObject seeded = new JsonObject();
+        seeded.addProperty("Sid", "902");
+        seeded.addProperty("Doc_ID", "d-1001");
+        seeded.addProperty("Tag_NAME", "随访");
+        seeded.add("U_IDS", new com.google.gson.Gson().toJsonTree(Arrays.asList("2001", "2003")));
+        ContactsTestSupport.server().store.add("chatTags", seeded);
+        ContactsTestSupport.openContacts();
+        ContactData member = person("张三");
+        ContactData namesake = person("李四");
+        namesake.setName("张三");
+        assertEquals(namesake, MyApplication.newInstance().list_all_people.get(0));
+
+        Activity edit = edit("随访");
+        click(edit, R.id.iv_del_people);
+        row((RecyclerView) edit.findViewById(R.id.recyclerview), 0).performClick();
+        click(edit, R.id.tv_save);
+        waitFor(edit::isFinishing);
+        assertEquals("[\"2001\"]", seeded.getAsJsonArray("U_IDS").toString());
+        assertTrue(member.getTags().contains("随访"));
+        assertFalse(namesake.getTags().contains("随访"));
+    }
 }

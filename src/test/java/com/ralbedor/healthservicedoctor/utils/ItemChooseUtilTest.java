@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.android.flexbox.FlexboxLayout;
 import com.ralbedor.beichen.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.utils.ItemChooseUtil.ItemType;
 import com.ralbedor.healthservicedoctor.vo.SingleChooseWheelData;
@@ -18,6 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import kankan.wheel.widget.WheelView;
 import stubserver.StubServer;
@@ -80,5 +85,18 @@ public class ItemChooseUtilTest {
         ShadowLooper.idleMainLooper();
         assertEquals("否", chosen[0]);
         assertEquals("否", shown.getText().toString());
+    }
+
+    @Test
+    public void recordTagsSurviveBareSeparators() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecordPublicMethods methods = new RecordPublicMethods(activity);
+        List<String> crowd = new ArrayList<>(Arrays.asList("x"));
+        methods.commonSplitAndAssembleCollection(crowd, ",", ",");
+        assertEquals(0, crowd.size());
+        FlexboxLayout tags = new FlexboxLayout(activity);
+        methods.showCommonTagView(tags, new ArrayList<>(Arrays.asList("1§是", "2§")), "");
+        assertEquals(1, tags.getChildCount());
+        assertEquals("是", ((TextView) tags.getChildAt(0)).getText().toString());
     }
 }

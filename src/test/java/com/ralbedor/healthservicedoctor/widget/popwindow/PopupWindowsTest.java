@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.lzy.imagepicker.ui.DeleteWindow;
 import com.ralbedor.beichen.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.activity.SuggestActivity;
+import com.ralbedor.healthservicedoctor.vo.SingleChooseWheelData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +94,17 @@ public class PopupWindowsTest {
         delete.getContentView().findViewById(R.id.tv_delete).performClick();
         assertEquals("[delete]", events.toString());
         assertFalse(delete.isShowing());
+        assertEquals(1f, alpha(), 0);
+    }
+
+    @Test
+    public void emptyPickerClosesOnSubmitWithoutCallingBack() {
+        IDCardTypeWindow<SingleChooseWheelData> picker = new IDCardTypeWindow<>(activity, new ArrayList<>(), "签约协议期", "");
+        picker.setmOnSubmitClickListener(bean -> events.add("submit"));
+        show(picker);
+        picker.getContentView().findViewById(R.id.submit).performClick();
+        assertFalse(picker.isShowing());
+        assertTrue(events.isEmpty());
         assertEquals(1f, alpha(), 0);
     }
 }
