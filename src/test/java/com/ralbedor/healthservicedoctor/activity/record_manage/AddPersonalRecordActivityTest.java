@@ -19,7 +19,9 @@ import android.widget.TextView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.ralbedor.beichen.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.activity.record_manage.ui.RecordManagementInfoUI;
+import com.ralbedor.healthservicedoctor.comm.UserSession;
 import com.ralbedor.healthservicedoctor.utils.DateUtil;
+import com.ralbedor.healthservicedoctor.vo.UserInfo;
 import com.ralbedor.healthservicedoctor.vo.record.PersonalRecord;
 
 import org.junit.After;
@@ -162,6 +164,20 @@ public class AddPersonalRecordActivityTest {
         Intent chosen = shadowOf(doctors).getResultIntent();
         activity.onActivityResult(RecordManagementInfoUI.REQUEST_CODE_SELECT_RECORD_DOCTOR, Activity.RESULT_OK, chosen);
         assertEquals("赵强", detail(activity.getWindow().getDecorView(), R.id.record_doctor_layout).getText().toString());
+    }
+
+    // Without a logged-in user the list opens empty instead of failing
+    @Test
+    public void doctorListOpensWithoutAUser() throws Exception {
+        UserInfo user = UserSession.getInstance().getUserInfo();
+        UserSession.getInstance().setUserInfo(null);
+        try {
+            RecordDoctorListActivity.startForResult(activity, RecordManagementInfoUI.REQUEST_CODE_SELECT_RECORD_DOCTOR);
+            RecordDoctorListActivity doctors = Records.launched(RecordDoctorListActivity.class);
+            assertEquals(0, ((RecyclerView) doctors.findViewById(R.id.recyclerview_doctors_team)).getAdapter().getItemCount());
+        } finally {
+            UserSession.getInstance().setUserInfo(user);
+        }
     }
 
     // PF3: family history is several choices with an exclusive "无" and an explained "其他"

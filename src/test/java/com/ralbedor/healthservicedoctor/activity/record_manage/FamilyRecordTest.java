@@ -15,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.ralbedor.beichen.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.activity.doctorsign.DoctorSignInfoActivity;
@@ -178,6 +179,19 @@ public class FamilyRecordTest {
         expectToast(activity.tvRightButton, "保存成功");
         assertEquals("022-26390009", Store.str(Records.SERVER.store.first("families", f -> "JT0001".equals(Store.str(f, "JTDAID"))), "JTDH"));
         assertEquals("JT0001", Records.resident("GR0002", "JTDAID"));
+    }
+
+    // a newly picked region keeps road, building and house number in the detail address
+    @Test
+    public void newRegionKeepsTheRestOfTheAddress() throws Exception {
+        BaseFamilyRecordActivity activity = openFamilyOf("GR0002");
+        View head = row((RecyclerView) activity.findViewById(R.id.recyclerview), 0);
+        click(activity.tvLeftButton);
+        click(head.findViewById(R.id.family_address_layout));
+        LinearLayout items = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.ll_items);
+        Records.waitFor(() -> items.getChildCount() > 1);
+        click(items.getChildAt(1));
+        assertEquals("天津市北辰区瑞景街道瑞景第二居委会北辰道1号101室", detail(head, R.id.family_detail_layout).getText().toString());
     }
 
     // PVF1: a member's record edited from the family screen goes back to it, by back key or by 家庭档案

@@ -111,6 +111,24 @@ public class PastHistoryActivityTest {
         assertEquals("LSH-E1|冠心病|每日服药", saved.getLSH() + "|" + saved.getJBMC() + "|" + saved.getBZ());
     }
 
+    // editing a surgery shows and keeps its remark
+    @Test
+    public void editingASurgeryKeepsItsRemark() throws Exception {
+        JWSSSBean edited = new JWSSSBean();
+        edited.setGRDAID("GR0002");
+        edited.setLSH("LSH-S1");
+        edited.setSSMC("阑尾切除术");
+        edited.setSSRQ("2001-02-03");
+        edited.setBZ("腹腔镜");
+        EditAndAddJWSActivity activity = editor(edited, "手术", "GR0002");
+        assertEquals("腹腔镜", detail(activity.getWindow().getDecorView(), R.id.edit_bz_layout).getText().toString());
+        click(activity.findViewById(R.id.btn_sure));
+        Records.waitFor(activity::isFinishing);
+        JWSSSBean saved = (JWSSSBean) shadowOf(activity).getResultIntent().getSerializableExtra("jwsss");
+        assertEquals("阑尾切除术|腹腔镜", saved.getSSMC() + "|" + saved.getBZ());
+        assertEquals("腹腔镜", Store.str(history("GR0002", "JWSSS").get(0).getAsJsonObject(), "BZ"));
+    }
+
     // PH1: rows are deleted on the server; added rows join their section; back returns the four lists
     @Test
     public void rowsAreDeletedAndAddedThenReturned() throws Exception {

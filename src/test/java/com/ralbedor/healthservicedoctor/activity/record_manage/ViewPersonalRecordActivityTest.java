@@ -9,9 +9,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.ralbedor.beichen.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.activity.doctorsign.DoctorSignInfoActivity;
 import com.ralbedor.healthservicedoctor.activity.record_manage.ui.RecordFamilyAndGeneticHistoryInfoUI;
@@ -27,6 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
+
+import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewPersonalRecordActivityTest {
@@ -91,6 +96,23 @@ public class ViewPersonalRecordActivityTest {
         assertEquals("阑尾切除术", Records.SERVER.store.first("residents", r -> "GR0006".equals(stubserver.Store.str(r, "GRDAID")))
                 .getAsJsonArray("JWSSS").get(0).getAsJsonObject().get("SSMC").getAsString());
         assertEquals("编辑档案", ((TextView) button(R.id.tv_left_button)).getText().toString());
+    }
+
+    // unchecking the only crowd category saves the record without one
+    @Test
+    public void uncheckedCrowdCategoryIsCleared() throws Exception {
+        JsonObject stored = Records.SERVER.store.first("residents", r -> "GR0002".equals(Store.str(r, "GRDAID")));
+        JsonElement labels = stored.get("Labels").deepCopy();
+        open("GR0002");
+        click(button(R.id.tv_left_button));
+        click(root.findViewById(R.id.crowd_classification_layout));
+        View popup = Records.popup().getContentView();
+        click(Records.row((RecyclerView) popup.findViewById(R.id.recyclerview), 2));
+        click(popup.findViewById(R.id.tv_submit));
+        expectToast(button(R.id.tv_right_button), "保存成功");
+        assertEquals("", Records.resident("GR0002", "RQFL"));
+        stored.addProperty("RQFL", "65岁以上老年人");
+        stored.add("Labels", labels);
     }
 
     // 取消编辑 drops what was picked during the edit
