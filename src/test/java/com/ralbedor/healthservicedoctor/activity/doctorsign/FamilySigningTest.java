@@ -170,6 +170,32 @@ public class FamilySigningTest {
     }
 
     @Test
+    public void switchingTheBagModeDropsTheMembersBags() throws Exception {
+        toFamily();
+        pick(rowAt(members, 0).findViewById(R.id.rlty_serviceBagsMode), 1);
+        chooseMemberBag(1, 1);
+        chooseMemberBag(2, 0);
+        pick(rowAt(members, 0).findViewById(R.id.rlty_serviceBagsMode), 0);
+        pick(rowAt(members, 0).findViewById(R.id.rlty_serviceBagsMode), 1);
+        click(activity, R.id.tv_select_bag);
+        assertEquals("用户 张三 未选择服务包", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFamilyLoadedAgainShowsTheBagsChosenForItsMembers() throws Exception {
+        toFamily();
+        pick(rowAt(members, 0).findViewById(R.id.rlty_contracttype), 0);
+        Intent toChoose = next(activity, ChooseSignMemberActivity.class);
+        ChooseSignMemberActivity choose = start(ChooseSignMemberActivity.class, toChoose);
+        click(rowAt(choose.findViewById(R.id.recyclerview), 1).findViewById(R.id.ll_chooseMember));
+        shadowOf(activity).receiveResult(toChoose, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        toFamily();
+        pick(rowAt(members, 0).findViewById(R.id.rlty_serviceBagsMode), 1);
+        chooseMemberBag(1, 1);
+        assertEquals("1", text(rowAt(members, 1), R.id.tv_alreadyServiceBagCount));
+    }
+
+    @Test
     public void switchingBackToPersonPicksAMemberWithHisLabels() throws Exception {
         toFamily();
         pick(rowAt(members, 0).findViewById(R.id.rlty_contracttype), 0);

@@ -104,6 +104,28 @@ public class FamilyRecordTest {
         assertEquals(family.getJtdaid(), headRecord.personalRecord.getJtdaid());
     }
 
+    // A member added and removed again before saving leaves the saved family to be shown through the head
+    @Test
+    public void removedMemberIsNotUsedToShowTheSavedFamily() throws Exception {
+        PersonalRecord head = openRecord("GR0005").personalRecord;
+        PersonalRecord other = openRecord("GR0007").personalRecord;
+        CreateFamilyRecordActivity.startActivity(Records.host(), head);
+        CreateFamilyRecordActivity activity = Records.launched(CreateFamilyRecordActivity.class);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        click(activity, R.id.tv_save);
+        shadowOf(activity).receiveResult(next(activity), Activity.RESULT_OK, new Intent().putExtra("data", member(other)));
+        click(row(list, 2).findViewById(R.id.tv_right_button));
+        click(Records.popup().getContentView().findViewById(R.id.tv_notice_submit));
+
+        expectToast(activity.findViewById(R.id.btn_save), "保存成功");
+        Intent[] shown = new Intent[1];
+        Records.waitFor(() -> (shown[0] = next(activity)) != null);
+        FamilyRecord family = (FamilyRecord) shown[0].getSerializableExtra("data");
+        assertEquals("钱七", family.getXm());
+        assertEquals(1, family.getFamilyMemberList().size());
+        assertEquals("", Records.resident("GR0007", "JTDAID"));
+    }
+
     // the head can neither be removed nor doubled
     @Test
     public void headIsKeptSingleAndInPlace() throws Exception {
