@@ -392,7 +392,7 @@ public class CreateFamilyRecordActivity extends BaseCompatActivity implements Vi
      * Rebuilds the detail address as region + road + building + "号" + house + "室", skipping empty
      * parts along with their suffixes. For example, region "X", road "Y", building "3" and house
      * "201" give "XY3号201室"; with only building "3" the result is "3号". It listens to the three
-     * edit fields only, so a new region choice does not trigger it.
+     * edit fields only, and a new region choice calls it directly.
      */
     private TextWatcher textWatcherResidential = new TextWatcher() {
         @Override
@@ -547,10 +547,10 @@ public class CreateFamilyRecordActivity extends BaseCompatActivity implements Vi
                     return;
                 }
                 initAddressDataForPersonalRecord(data);
-                // Both texts get the region alone. Road, building and house are appended again
-                // only on the next edit in one of those fields.
+                // The detail line is rebuilt from the new region together with road, building and
+                // house, as an edit in one of those fields does.
                 tvFamilyAddress.setText(familyRecord.getFamilyAddress());
-                tvFamilyDetailAddress.setText(familyRecord.getFamilyAddress());
+                textWatcherResidential.onTextChanged(null, 0, 0, 0);
 
                 SelectorDialog selectorDialog = viewModel.getSelectorDialog();
                 if (selectorDialog != null) selectorDialog.dismiss();
@@ -712,6 +712,10 @@ public class CreateFamilyRecordActivity extends BaseCompatActivity implements Vi
             public void onClick(View v) {
                 // Removes the first list element equal to this member object.
                 familyRecord.getFamilyMemberList().remove(familyMember);
+                if (TextUtils.equals(grdaid, familyMember.getGrdaid())) {
+                    List<FamilyRecord.FamilyMember> members = familyRecord.getFamilyMemberList();
+                    grdaid = members.isEmpty() ? null : members.get(members.size() - 1).getGrdaid();
+                }
                 familyMemberInfoLayout.setVisibility(familyRecord.getFamilyMemberList().size() <= 0 ? View.GONE : View.VISIBLE);
                 adapter.notifyDataSetChanged();
                 mHeaderAndFooterWrapper.notifyDataSetChanged();
@@ -853,8 +857,8 @@ public class CreateFamilyRecordActivity extends BaseCompatActivity implements Vi
         showProgressDialog("处理中", null, null);
         RequestEntity<String> requestEntity = new RequestEntity<>();
         String url = Contants.APIURL.GET_GETFAMILYINFO_BY_GRDAID.getUrl();
-        // grdaid is the opening record's id, or the most recently added member's id if members
-        // were added later. It fills the {grdaid} placeholder.
+        // grdaid is the opening record's id, or the id of the most recently added member still in
+        // the list if members were added later. It fills the {grdaid} placeholder.
         url = url.replace("{grdaid}", grdaid);
 
         GetBuilder builder = (GetBuilder) OkHttpUtils.get().url(url);

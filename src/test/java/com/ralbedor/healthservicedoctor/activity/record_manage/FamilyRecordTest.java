@@ -15,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.ralbedor.beichen.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.activity.doctorsign.DoctorSignInfoActivity;
@@ -103,6 +104,28 @@ public class FamilyRecordTest {
         assertEquals(family.getJtdaid(), headRecord.personalRecord.getJtdaid());
     }
 
+    // A member added and removed again before saving leaves the saved family to be shown through the head
+    @Test
+    public void removedMemberIsNotUsedToShowTheSavedFamily() throws Exception {
+        PersonalRecord head = openRecord("GR0005").personalRecord;
+        PersonalRecord other = openRecord("GR0007").personalRecord;
+        CreateFamilyRecordActivity.startActivity(Records.host(), head);
+        CreateFamilyRecordActivity activity = Records.launched(CreateFamilyRecordActivity.class);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        click(activity, R.id.tv_save);
+        shadowOf(activity).receiveResult(next(activity), Activity.RESULT_OK, new Intent().putExtra("data", member(other)));
+        click(row(list, 2).findViewById(R.id.tv_right_button));
+        click(Records.popup().getContentView().findViewById(R.id.tv_notice_submit));
+
+        expectToast(activity.findViewById(R.id.btn_save), "保存成功");
+        Intent[] shown = new Intent[1];
+        Records.waitFor(() -> (shown[0] = next(activity)) != null);
+        FamilyRecord family = (FamilyRecord) shown[0].getSerializableExtra("data");
+        assertEquals("钱七", family.getXm());
+        assertEquals(1, family.getFamilyMemberList().size());
+        assertEquals("", Records.resident("GR0007", "JTDAID"));
+    }
+
     // the head can neither be removed nor doubled
     @Test
     public void headIsKeptSingleAndInPlace() throws Exception {
@@ -178,6 +201,19 @@ public class FamilyRecordTest {
         expectToast(activity.tvRightButton, "保存成功");
         assertEquals("022-26390009", Store.str(Records.SERVER.store.first("families", f -> "JT0001".equals(Store.str(f, "JTDAID"))), "JTDH"));
         assertEquals("JT0001", Records.resident("GR0002", "JTDAID"));
+    }
+
+    // a newly picked region keeps road, building and house number in the detail address
+    @Test
+    public void newRegionKeepsTheRestOfTheAddress() throws Exception {
+        BaseFamilyRecordActivity activity = openFamilyOf("GR0002");
+        View head = row((RecyclerView) activity.findViewById(R.id.recyclerview), 0);
+        click(activity.tvLeftButton);
+        click(head.findViewById(R.id.family_address_layout));
+        LinearLayout items = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.ll_items);
+        Records.waitFor(() -> items.getChildCount() > 1);
+        click(items.getChildAt(1));
+        assertEquals("天津市北辰区瑞景街道瑞景第二居委会北辰道1号101室", detail(head, R.id.family_detail_layout).getText().toString());
     }
 
     // PVF1: a member's record edited from the family screen goes back to it, by back key or by 家庭档案
