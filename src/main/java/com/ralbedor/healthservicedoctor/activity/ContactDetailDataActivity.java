@@ -323,7 +323,7 @@ public class ContactDetailDataActivity extends BaseNeedContactActivity {
         } else if (moduleName.equals("预约挂号")) {
             // The flag is cleared on every entry from this page, so a value left over from an
             // earlier chat entry does not carry into this appointment flow.
-            MyApplication.newInstance().isEnterFromChat = false;
+            MyApplication.getInstance().isEnterFromChat = false;
             AppointmentHospitalListActivity.startActivity(this, contactData);
         } else if (moduleName.equals("随访管理")) {
             FollowUpInfoActivity.startActivity(this, contactData);
@@ -405,7 +405,7 @@ public class ContactDetailDataActivity extends BaseNeedContactActivity {
             return;
         }
 
-        if (!NetworkUtil.isNetworkConnected(MyApplication.newInstance())) {
+        if (!NetworkUtil.isNetworkConnected(MyApplication.getInstance())) {
             return;
         }
 
@@ -613,7 +613,7 @@ public class ContactDetailDataActivity extends BaseNeedContactActivity {
             return;
         }
 
-        if (!NetworkUtil.isNetworkConnected(MyApplication.newInstance())) {
+        if (!NetworkUtil.isNetworkConnected(MyApplication.getInstance())) {
             ToastUtil.showLongToast("网络不可用");
             return;
         }

@@ -89,7 +89,7 @@ public class CreateTagActivity extends BaseCompatActivity implements MultiItemTy
     }
 
     private void parseIntent() {
-        myApplication = MyApplication.newInstance();
+        myApplication = MyApplication.getInstance();
         ArrayList<ContactData> list_data = (ArrayList<ContactData>) getIntent().getSerializableExtra("extra_contactdata");
         if (list_data != null) list_tag_people.addAll(list_data);
     }

@@ -103,7 +103,7 @@ public class EditTagActivity extends BaseCompatActivity implements MultiItemType
 	 * against later.
 	 */
 	private void parseIntent() {
-		myApplication = MyApplication.newInstance();
+		myApplication = MyApplication.getInstance();
 		oldTagName = getIntent().getStringExtra("data");
 		if (!TextUtils.isEmpty(oldTagName)) {
 			et_tag_name.setText(oldTagName);

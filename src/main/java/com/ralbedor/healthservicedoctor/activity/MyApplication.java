@@ -31,7 +31,7 @@ public class MyApplication extends Application {
     // 定位服务 (家庭随访签到), 首次使用时创建
     private LocationService locationService;
 
-    public static MyApplication newInstance() {
+    public static MyApplication getInstance() {
         return instance;
     }
 

@@ -155,7 +155,7 @@ public class ShortMessageSureActivity extends BaseCompatActivity {
             ToastUtil.showLongToast("联系人信息不可用");
             return;
         }
-        if (!NetworkUtil.isNetworkConnected(MyApplication.newInstance())) {
+        if (!NetworkUtil.isNetworkConnected(MyApplication.getInstance())) {
             ToastUtil.showLongToast("网络不可用");
             return;
         }

@@ -178,11 +178,11 @@ public class SignFamilyDataActivity extends BaseCompatActivity {
 			ToastUtil.showLongToast("联系人信息不可用");
 			return;
 		}
-		if (!NetworkUtil.isNetworkConnected(MyApplication.newInstance())) {
+		if (!NetworkUtil.isNetworkConnected(MyApplication.getInstance())) {
 			ToastUtil.showLongToast("网络不可用");
 			return;
 		}
-		if (!NetworkUtil.isNetworkConnected(MyApplication.newInstance())) {
+		if (!NetworkUtil.isNetworkConnected(MyApplication.getInstance())) {
 			ToastUtil.showLongToast("网络不可用");
 			return;
 		}
@@ -322,7 +322,7 @@ public class SignFamilyDataActivity extends BaseCompatActivity {
 	 * and the placeholders remain.
 	 */
 	private void getNewestBPAndBS() {
-		if (!NetworkUtil.isNetworkConnected(MyApplication.newInstance())) {
+		if (!NetworkUtil.isNetworkConnected(MyApplication.getInstance())) {
 			return;
 		}
 

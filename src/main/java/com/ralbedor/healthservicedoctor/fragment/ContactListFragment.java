@@ -101,7 +101,7 @@ public class ContactListFragment extends Fragment implements MyContactManager.Co
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        myApplication = MyApplication.newInstance();
+        myApplication = MyApplication.getInstance();
     }
 
     @Override

@@ -330,7 +330,7 @@ public class MergedMeFragment extends MainTabFragment implements View.OnClickLis
         }
 
         // The network check here runs on the application context, not the fragment's context.
-        if (!NetworkUtil.isNetworkConnected(MyApplication.newInstance())) {
+        if (!NetworkUtil.isNetworkConnected(MyApplication.getInstance())) {
             ToastUtil.showLongToast("网络不可用");
             return;
         }
@@ -500,7 +500,7 @@ public class MergedMeFragment extends MainTabFragment implements View.OnClickLis
 
         } else if (name.equals("预约挂号")) {
             // The flag is cleared before the hospital list opens from this tab.
-            MyApplication.newInstance().isEnterFromChat = false;
+            MyApplication.getInstance().isEnterFromChat = false;
             AppointmentHospitalListActivity.startActivity(getActivity(), null);
         }
 

@@ -34,7 +34,7 @@ public class MyNotificationManager {
     }
 
     private MyNotificationDao getDao() {
-        return MyApplication.newInstance().getDaoSession().getMyNotificationDao();
+        return MyApplication.getInstance().getDaoSession().getMyNotificationDao();
     }
 
     public void deleteByKey(long id) {
@@ -52,7 +52,7 @@ public class MyNotificationManager {
                     .orderDesc(MyNotificationDao.Properties.Time).limit(1).list();
             notification = list.isEmpty() ? null : list.get(0);
         }
-        Context context = MyApplication.newInstance();
+        Context context = MyApplication.getInstance();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notification == null) {
             manager.cancel(SIGNATRUE_NOTIFY_ID);

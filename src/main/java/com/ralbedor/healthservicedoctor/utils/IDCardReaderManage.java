@@ -67,7 +67,7 @@ public class IDCardReaderManage {
      * 打开蓝牙; 打开过程中的状态经 setBluetoothState 通知, 打开 (STATE_ON) 或失败 (STATE_OFF) 后不再监听
      */
     public void openBluetooth() {
-        final Context context = MyApplication.newInstance();
+        final Context context = MyApplication.getInstance();
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {

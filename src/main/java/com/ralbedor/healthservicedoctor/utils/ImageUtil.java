@@ -23,7 +23,7 @@ import java.io.IOException;
  */
 public class ImageUtil {
     /** 由 Base64 还原的图片所在目录 (应用缓存目录下) */
-    public static String dirPath = MyApplication.newInstance().getCacheDir().getPath() + "/images/";
+    public static String dirPath = MyApplication.getInstance().getCacheDir().getPath() + "/images/";
 
     /**
      * Base64 图片写入 dirPath/fileName.jpg, 返回文件路径; 失败返回 ""

@@ -32,7 +32,7 @@ public class MakeUserInfoManager {
             ToastUtil.showLongToast("你尚未登录");
             return;
         }
-        if (!NetworkUtil.isNetworkConnected(MyApplication.newInstance())) {
+        if (!NetworkUtil.isNetworkConnected(MyApplication.getInstance())) {
             ToastUtil.showLongToast("网络不可用");
             return;
         }

@@ -279,11 +279,11 @@ public class MyContactManager {
             return;
         }
 
-        if (!NetworkUtil.isNetworkConnected(MyApplication.newInstance())) {
+        if (!NetworkUtil.isNetworkConnected(MyApplication.getInstance())) {
             // Returns with loading still true. The fetch resumes only through
             // networkChangeReceiver.
             IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-            MyApplication.newInstance().registerReceiver(networkChangeReceiver,intentFilter);
+            MyApplication.getInstance().registerReceiver(networkChangeReceiver,intentFilter);
             return;
         }
 
@@ -344,7 +344,7 @@ public class MyContactManager {
                     @Override
                     public void onResponse(ResponseEntity<ArrayList<ContactTagData>> response, RequestCall requestCall) {
                         if (response.isOK() && response.getRstData() != null) {
-                            MyApplication application = MyApplication.newInstance();
+                            MyApplication application = MyApplication.getInstance();
                             application.list_all_tags.clear();
                             application.tag_sid_map.clear();
                             for (ContactTagData tag : response.getRstData()) {

@@ -21,6 +21,6 @@ public class ToastUtil {
         if (msg == null) {
             return;
         }
-        Toast.makeText(MyApplication.newInstance(), msg, duration).show();
+        Toast.makeText(MyApplication.getInstance(), msg, duration).show();
     }
 }

@@ -156,9 +156,9 @@ public class ChatActionsTest {
         ContactsTestSupport.login();
         Activity chat = openChat("res2003");
         assertEquals("王五", ((android.widget.TextView) chat.findViewById(R.id.toolbar_title)).getText().toString());
-        assertTrue(!MyApplication.newInstance().isEnterFromChat);
+        assertTrue(!MyApplication.getInstance().isEnterFromChat);
         tapAction(chat, "预约挂号");
-        assertTrue(MyApplication.newInstance().isEnterFromChat);
+        assertTrue(MyApplication.getInstance().isEnterFromChat);
         Intent booking = shadowOf(chat).getNextStartedActivity();
         assertEquals(AppointmentHospitalListActivity.class.getName(), booking.getComponent().getClassName());
         assertEquals("王五", ((ContactData) booking.getSerializableExtra("extra_contactdata")).getName());

@@ -161,10 +161,10 @@ public class ContactDetailDataActivityTest {
         assertEquals(ViewPersonalRecordActivity.class.getName(), nextScreen(zhang));
         tapModule(zhang, "健康数据");
         assertEquals(HealthDataManageActivity.class.getName(), nextScreen(zhang));
-        MyApplication.newInstance().isEnterFromChat = true;
+        MyApplication.getInstance().isEnterFromChat = true;
         tapModule(zhang, "预约挂号");
         assertEquals(AppointmentHospitalListActivity.class.getName(), nextScreen(zhang));
-        assertFalse(MyApplication.newInstance().isEnterFromChat);
+        assertFalse(MyApplication.getInstance().isEnterFromChat);
         tapModule(zhang, "随访管理");
         assertEquals(FollowUpInfoActivity.class.getName(), nextScreen(zhang));
     }

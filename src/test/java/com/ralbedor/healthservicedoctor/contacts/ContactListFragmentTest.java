@@ -54,8 +54,8 @@ public class ContactListFragmentTest {
         ListView list = (ListView) main.findViewById(R.id.listView);
         List<String> sorted = Arrays.asList("李四", "孙八", "王五", "张三", "赵小六");
         assertEquals(sorted, shown(list));
-        assertEquals("L", MyApplication.newInstance().list_all_people.get(0).getSortLetters());
-        assertEquals("张三", MyApplication.newInstance().list_all_people.get(3).getName());
+        assertEquals("L", MyApplication.getInstance().list_all_people.get(0).getSortLetters());
+        assertEquals("张三", MyApplication.getInstance().list_all_people.get(3).getName());
     }
 
     @Test

@@ -58,7 +58,7 @@ public class ContactsTestSupport {
         LoginManager.getInstance().login("8613800000001", "123456", ORG_1, (error, desc) -> {
         });
         waitFor(() -> loaded[0] == MyContactManager.CODE_GET_CONTACT_SUCCESS
-                && MyApplication.newInstance().list_all_tags.contains("高血压"));
+                && MyApplication.getInstance().list_all_tags.contains("高血压"));
         manager.clearContactsCallbacks();
     }
 
@@ -66,7 +66,7 @@ public class ContactsTestSupport {
     public static MainActivity openContacts() throws InterruptedException {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> MyApplication.newInstance().list_all_people.size() == 5);
+        waitFor(() -> MyApplication.getInstance().list_all_people.size() == 5);
         return main;
     }
 

@@ -46,7 +46,7 @@ public class MyContactManagerTest {
         assertNull(manager.getContactByIm("res2005"));
         assertFalse(manager.isContactForIm(""));
 
-        MyApplication application = MyApplication.newInstance();
+        MyApplication application = MyApplication.getInstance();
         assertEquals(Arrays.asList("高血压", "老年人"), application.list_all_tags);
         assertEquals("2", application.tag_sid_map.get("老年人"));
         assertTrue(Preferences.getString("doc13800000001", "key_contact_name_list").contains("赵小六"));

@@ -61,7 +61,7 @@ public class TagsTest {
     }
 
     static ContactData person(String name) {
-        for (ContactData contact : MyApplication.newInstance().list_all_people) {
+        for (ContactData contact : MyApplication.getInstance().list_all_people) {
             if (contact.getName().equals(name)) {
                 return contact;
             }
@@ -95,7 +95,7 @@ public class TagsTest {
         waitFor(create::isFinishing);
         JsonArray members = tag("糖尿病随访").getAsJsonArray("U_IDS");
         assertEquals("[\"2003\",\"2004\"]", members.toString());
-        MyApplication application = MyApplication.newInstance();
+        MyApplication application = MyApplication.getInstance();
         assertTrue(application.list_all_tags.contains("糖尿病随访"));
         assertEquals(Store.str(tag("糖尿病随访"), "Sid"), application.tag_sid_map.get("糖尿病随访"));
         assertTrue(person("王五").getTags().contains("糖尿病随访") && person("赵小六").getTags().contains("糖尿病随访"));
@@ -164,7 +164,7 @@ public class TagsTest {
         waitFor(() -> "复诊提醒".equals(Store.str(seeded, "Tag_NAME")) && seeded.getAsJsonArray("U_IDS").size() == 1);
         waitFor(edit::isFinishing);
         assertEquals("[\"2001\"]", seeded.getAsJsonArray("U_IDS").toString());
-        MyApplication application = MyApplication.newInstance();
+        MyApplication application = MyApplication.getInstance();
         waitFor(() -> application.list_all_tags.contains("复诊提醒"));
         assertFalse(application.list_all_tags.contains("复诊"));
         assertEquals("901", application.tag_sid_map.get("复诊提醒"));
@@ -208,7 +208,7 @@ public class TagsTest {
         ContactData member = person("张三");
         ContactData namesake = person("李四");
         namesake.setName("张三");
-        assertEquals(namesake, MyApplication.newInstance().list_all_people.get(0));
+        assertEquals(namesake, MyApplication.getInstance().list_all_people.get(0));
 
         Activity edit = edit("随访");
         click(edit, R.id.iv_del_people);

@@ -20,11 +20,11 @@ public class MyNotificationManagerTest {
 
     @Test
     public void approvedApplicationIsDeletedAndTheLatestRemainingOneIsShown() {
-        MyNotificationDao dao = MyApplication.newInstance().getDaoSession().getMyNotificationDao();
+        MyNotificationDao dao = MyApplication.getInstance().getDaoSession().getMyNotificationDao();
         long older = dao.insert(new MyNotification(null, MyNotificationManager.TYPE_SIGNATRUE, "L1", "签约申请", "张三申请签约", 1000L));
         dao.insert(new MyNotification(null, 2, "X", "其他", "不是签约申请", 3000L));
         long newer = dao.insert(new MyNotification(null, MyNotificationManager.TYPE_SIGNATRUE, "L2", "签约申请", "李四申请签约", 2000L));
-        NotificationManager manager = (NotificationManager) MyApplication.newInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) MyApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
 
         // as FamilyDoctorSigningActivity does after approving the newer application
         MyNotificationManager.getInstance().deleteByKey(newer);

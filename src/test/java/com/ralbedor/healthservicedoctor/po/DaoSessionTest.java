@@ -15,7 +15,7 @@ public class DaoSessionTest {
 
     @Test
     public void entitiesAreStoredLoadedFromTheDatabaseAndDeleted() {
-        DaoSession session = MyApplication.newInstance().getDaoSession();
+        DaoSession session = MyApplication.getInstance().getDaoSession();
         MyNotification notification = new MyNotification(null, 1, "LSH1", "签约申请", null, 1234L);
         long id = session.getMyNotificationDao().insert(notification);
         BadBigData data = new BadBigData(null, "U1", "血糖", "12.5", 99L);

@@ -81,7 +81,7 @@ public class OrderSuccessActivity extends BaseNeedContactActivity {
         parseIntent();
         // The flag is global and cleared in onDestroy, so the send button shows only when the
         // booking was started from a chat.
-        if (MyApplication.newInstance().isEnterFromChat) {
+        if (MyApplication.getInstance().isEnterFromChat) {
             btnSendMsg.setVisibility(View.VISIBLE);
         } else {
             btnSendMsg.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class OrderSuccessActivity extends BaseNeedContactActivity {
         super.onDestroy();
         // Resetting the flag keeps later success screens that did not start from a chat from
         // showing the send button.
-        MyApplication.newInstance().isEnterFromChat = false;
+        MyApplication.getInstance().isEnterFromChat = false;
         AppointmentHospitalListActivity.activities.remove(this);
     }
 

@@ -40,7 +40,7 @@ public class ChoosePeopleAcitivity extends BaseCompatActivity {
         setContentView(R.layout.activity_choose_people);
         setToolBar(R.id.toolbar, true);
         ((TextView) findViewById(R.id.toolbar_title)).setText("选择居民");
-        final ArrayList<ContactData> people = new ArrayList<>(MyApplication.newInstance().list_all_people);
+        final ArrayList<ContactData> people = new ArrayList<>(MyApplication.getInstance().list_all_people);
         ((TextView) findViewById(R.id.empty_view)).setText(R.string.empty_choose_people);
         findViewById(R.id.empty_view_linear).setVisibility(people.isEmpty() ? View.VISIBLE : View.GONE);
 

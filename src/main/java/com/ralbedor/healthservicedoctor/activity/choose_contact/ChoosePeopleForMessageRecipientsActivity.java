@@ -102,7 +102,7 @@ public class ChoosePeopleForMessageRecipientsActivity extends BaseCompatActivity
         toolbarTitle.setText(R.string.message_recipient);
         tvSave.setVisibility(View.VISIBLE);
         tvSave.setText("确定");
-        myApplication = MyApplication.newInstance();
+        myApplication = MyApplication.getInstance();
         et_searchText.setOnSearchClickListener(this);
         list_all_people.clear();
         // Holds the same ContactData instances as the application list, so their checked flags

@@ -85,7 +85,7 @@ public class ChoosePeopleForTagActivity extends BaseCompatActivity {
         tvSave.setText("确定");
         // Only the list is copied. The ContactData elements are the same objects as in the
         // application list, so checked flags set here are seen wherever that list is used.
-        list_all_people.addAll(MyApplication.newInstance().list_all_people);
+        list_all_people.addAll(MyApplication.getInstance().list_all_people);
         initRecyclerViewAdapter();
         initSortAdapter();
         // Must run after both adapters exist, because it ends by notifying each of them.

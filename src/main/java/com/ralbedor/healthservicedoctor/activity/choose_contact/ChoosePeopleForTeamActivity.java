@@ -116,7 +116,7 @@ public class ChoosePeopleForTeamActivity extends BaseCompatActivity implements A
         chooseType=getIntent().getStringExtra("choose_people");
         teamId=getIntent().getStringExtra("data");
 
-        List<ContactData> all_list=MyApplication.newInstance().list_all_people;
+        List<ContactData> all_list=MyApplication.getInstance().list_all_people;
         // Contacts are shared objects, so their checked flags are reset before reuse.
         for(ContactData bean:all_list){//去掉im_guid为空数据
             if(!TextUtils.isEmpty(bean.getIm_guid())){

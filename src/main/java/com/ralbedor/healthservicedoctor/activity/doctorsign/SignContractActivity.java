@@ -94,7 +94,7 @@ public class SignContractActivity extends BaseCompatActivity implements View.OnC
         parseIntent();
         // Snapshot of the activities alive when this screen is created. It is null if the
         // reflection lookup failed, and the success handlers then skip navigation.
-        activities = getActivitiesByApplication(MyApplication.newInstance());
+        activities = getActivitiesByApplication(MyApplication.getInstance());
         btn_submit.setOnClickListener(this);
     }
 

@@ -493,7 +493,7 @@ public class MyContactDetailDataActivity extends BaseNeedContactActivity {
         }else if (moduleName.equals("预约挂号")){
             // Reset to false on every launch from this screen, before opening the appointment
             // flow.
-            MyApplication.newInstance().isEnterFromChat =false;
+            MyApplication.getInstance().isEnterFromChat =false;
             AppointmentHospitalListActivity.startActivity(this, contactData);
         }else if (moduleName.equals("随访管理")){
             FollowUpInfoActivity.startActivity(this, contactData);
@@ -556,7 +556,7 @@ public class MyContactDetailDataActivity extends BaseNeedContactActivity {
             return;
         }
 
-        if(!NetworkUtil.isNetworkConnected(MyApplication.newInstance())){
+        if(!NetworkUtil.isNetworkConnected(MyApplication.getInstance())){
             return;
         }
 
@@ -650,7 +650,7 @@ public class MyContactDetailDataActivity extends BaseNeedContactActivity {
             return;
         }
 
-        if(!NetworkUtil.isNetworkConnected(MyApplication.newInstance())){
+        if(!NetworkUtil.isNetworkConnected(MyApplication.getInstance())){
             ToastUtil.showLongToast("网络不可用");
             return;
         }

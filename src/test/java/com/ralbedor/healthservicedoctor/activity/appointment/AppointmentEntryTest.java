@@ -41,7 +41,7 @@ public class AppointmentEntryTest {
     @After
     public void tearDown() {
         ShadowLooper.idleMainLooper();
-        MyApplication.newInstance().isEnterFromChat = false;
+        MyApplication.getInstance().isEnterFromChat = false;
     }
 
     /** AP17: a name missing from the cache fetches the bookable hospitals once; one that takes no bookings is not found. */
@@ -58,10 +58,10 @@ public class AppointmentEntryTest {
     @Test
     public void bookingFromTheChatSendsTheTicketBack() throws Exception {
         AppointmentAction action = new AppointmentAction();
-        assertFalse(MyApplication.newInstance().isEnterFromChat);
+        assertFalse(MyApplication.getInstance().isEnterFromChat);
         action.setContainer(new Container(host(), "im-ap-1", SessionTypeEnum.P2P, null));
         action.onClick();
-        assertTrue(MyApplication.newInstance().isEnterFromChat);
+        assertTrue(MyApplication.getInstance().isEnterFromChat);
         Intent toList = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AppointmentHospitalListActivity.class.getName(), toList.getComponent().getClassName());
         ActivityController<AppointmentHospitalListActivity> listScreen = Robolectric.buildActivity(AppointmentHospitalListActivity.class, toList).setup();

@@ -115,8 +115,8 @@ public class FollowUpInfoActivityTest {
     @Test
     public void chosenResidentOpensTheHubWithDoableForms() throws Exception {
         // "随访管理" on the me tab: pick a resident, the hub opens for that resident
-        MyApplication.newInstance().list_all_people.clear();
-        MyApplication.newInstance().list_all_people.add(FollowupTestSupport.zhangSan());
+        MyApplication.getInstance().list_all_people.clear();
+        MyApplication.getInstance().list_all_people.add(FollowupTestSupport.zhangSan());
         Activity me = Robolectric.buildActivity(Activity.class).setup().get();
         ChoosePeopleAcitivity.start(me, FollowUpInfoActivity.class.getName());
         Activity chooser = Robolectric.buildActivity(ChoosePeopleAcitivity.class, nextStarted(me)).setup().get();

@@ -34,6 +34,6 @@ public class Preferences {
     // 每个账号一个文件
     private static SharedPreferences getSharedPreferences(String uid) {
         String name = uid == null ? "Demo" : "Demo." + uid;
-        return MyApplication.newInstance().getSharedPreferences(name, Context.MODE_PRIVATE);
+        return MyApplication.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 }

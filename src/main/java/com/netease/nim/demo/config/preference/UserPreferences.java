@@ -43,6 +43,6 @@ public class UserPreferences {
     }
 
     private static SharedPreferences getPreferences() {
-        return MyApplication.newInstance().getSharedPreferences("UserPreferences", Context.MODE_PRIVATE);
+        return MyApplication.getInstance().getSharedPreferences("UserPreferences", Context.MODE_PRIVATE);
     }
 }

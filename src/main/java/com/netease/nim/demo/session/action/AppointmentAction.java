@@ -25,13 +25,13 @@ public class AppointmentAction extends BaseAction {
         super(R.drawable.yueyuguahao_input, R.string.input_panel_yuyueguahao);
         // Building the action clears the shared chat-entry flag, and onClick sets it again just
         // before the list opens.
-        MyApplication.newInstance().isEnterFromChat=false;
+        MyApplication.getInstance().isEnterFromChat=false;
     }
 
 
     @Override
     public void onClick() {
-        MyApplication.newInstance().isEnterFromChat=true;
+        MyApplication.getInstance().isEnterFromChat=true;
         ContactData refUser = MyContactManager.getInstance().getContactByIm(getAccount());
         AppointmentHospitalListActivity.startActivity(getActivity(), refUser);
     }

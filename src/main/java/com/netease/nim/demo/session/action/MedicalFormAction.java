@@ -84,7 +84,7 @@ public class MedicalFormAction extends BaseAction {
             return;
         }
 
-        if (!NetworkUtil.isNetworkConnected(MyApplication.newInstance())) {
+        if (!NetworkUtil.isNetworkConnected(MyApplication.getInstance())) {
             ToastUtil.showLongToast("网络不可用");
             return;
         }

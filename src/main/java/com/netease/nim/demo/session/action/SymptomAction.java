@@ -56,7 +56,7 @@ public class SymptomAction extends BaseAction {
             return;
         }
 
-        if (!NetworkUtil.isNetworkConnected(MyApplication.newInstance())) {
+        if (!NetworkUtil.isNetworkConnected(MyApplication.getInstance())) {
             ToastUtil.showLongToast("网络不可用");
             return;
         }
