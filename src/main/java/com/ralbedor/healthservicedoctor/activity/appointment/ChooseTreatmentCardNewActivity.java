@@ -182,7 +182,7 @@ public class ChooseTreatmentCardNewActivity extends BaseNeedContactActivity {
                     holder.setText(R.id.tv_treatment_card_type, "(自费卡)");
                 }
 
-                holder.setOnCheckedChangeListener(R.id.rb_set_default, (CompoundButton.OnCheckedChangeListener) null);
+                holder.setOnCheckedChangeListener(R.id.rb_set_default, null);
                 // Only the first row can be drawn as default; a default card at any other position
                 // is shown grey with the "set default" label.
                 if (position == 0 && tmCard.isDefualt()) {

@@ -29,7 +29,6 @@ import com.ralbedor.healthservicedoctor.utils.ToastUtil;
 import com.ralbedor.healthservicedoctor.vo.UserGroupInfo;
 import com.ralbedor.healthservicedoctor.widget.recycleviewitemdivider.RecycleViewDivider;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,9 +99,8 @@ public class DoctorGroupActivity extends BaseCompatActivity {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent = new Intent();
-                // There is no header here, so position indexes userGroupInfos directly. The cast
-                // picks the Serializable overload of putExtra.
-                intent.putExtra("doctorgroup", (Serializable) userGroupInfos.get(position));
+                // There is no header here, so position indexes userGroupInfos directly.
+                intent.putExtra("doctorgroup", userGroupInfos.get(position));
                 setResult(RESULT_OK, intent);
                 finish();
             }

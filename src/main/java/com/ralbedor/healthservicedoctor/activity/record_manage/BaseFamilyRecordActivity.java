@@ -208,30 +208,30 @@ public abstract class BaseFamilyRecordActivity extends BaseCompatActivity implem
             protected void convert(final ViewHolder holder, final FamilyRecord.FamilyMember familyMember, int pos)
             {
                 // 姓名
-                View nameLayout = (View) holder.getView(R.id.name_layout);
+                View nameLayout = holder.getView(R.id.name_layout);
                 TextView nameTitle = (TextView) nameLayout.findViewById(R.id.item_title);
                 nameTitle.setText("姓名");
                 final TextView nameDetail = (TextView) nameLayout.findViewById(R.id.item_detail);
 
                 // 身份证
-                View idcardLayout = (View) holder.getView(R.id.idcard_layout);
+                View idcardLayout = holder.getView(R.id.idcard_layout);
                 TextView idcardTitle = (TextView) idcardLayout.findViewById(R.id.item_title);
                 TextView idcardDetail = (TextView) idcardLayout.findViewById(R.id.item_detail);
 
                 // 电话号码
-                View mobileLayout = (View) holder.getView(R.id.mobile_layout);
+                View mobileLayout = holder.getView(R.id.mobile_layout);
                 TextView mobileTitle = (TextView) mobileLayout.findViewById(R.id.item_title);
                 mobileTitle.setText("电话号码");
                 TextView mobileDetail = (TextView) mobileLayout.findViewById(R.id.item_detail);
 
                 // 常住地址
-                View addressLayout = (View) holder.getView(R.id.address_layout);
+                View addressLayout = holder.getView(R.id.address_layout);
                 TextView addressTitle = (TextView) addressLayout.findViewById(R.id.item_title);
                 addressTitle.setText("地址");
                 TextView addressDetail = (TextView) addressLayout.findViewById(R.id.item_detail);
 
                 // 与户主关系
-                View relationshipLayout = (View) holder.getView(R.id.relationship_layout);
+                View relationshipLayout = holder.getView(R.id.relationship_layout);
                 TextView relationshipTitle = (TextView) relationshipLayout.findViewById(R.id.item_title);
                 relationshipTitle.setText("与户主关系");
                 final TextView relationshipDetail = (TextView) relationshipLayout.findViewById(R.id.item_detail);

@@ -26,7 +26,6 @@ import com.ralbedor.healthservicedoctor.recyclerviewbaseadapter.ViewHolder;
 import com.ralbedor.healthservicedoctor.utils.ToastUtil;
 import com.ralbedor.healthservicedoctor.vo.CommitteeBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import okhttp3.Call;
@@ -98,7 +97,7 @@ public class CommitteeActivity extends BaseCompatActivity {
                 Intent intent = new Intent();
                 // The position indexes committeeBeans directly, so position 0 returns the "所有居委会"
                 // entry with code "-1".
-                intent.putExtra("committee", (Serializable) committeeBeans.get(position));
+                intent.putExtra("committee", committeeBeans.get(position));
                 setResult(RESULT_OK, intent);
                 finish();
             }
