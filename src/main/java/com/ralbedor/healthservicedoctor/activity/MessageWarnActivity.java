@@ -205,7 +205,7 @@ public class MessageWarnActivity extends BaseCompatActivity implements
         // Handles only a successful result for the sound request. A cancelled pick leaves the
         // label unchanged.
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_NOTIFY_VOICE) {
-            String value = data.getStringExtra("extra_notify_voice_uri");
+            String value = data.getStringExtra(NotifyVoiceSelectActivity.EXTRA_NOTIFY_VOICE_URI);
             // An empty or missing extra means the system sound is used.
             if (TextUtils.isEmpty(value)) {
                 notifyVioceNameTv.setText("跟随系统");

@@ -21,6 +21,7 @@ import com.ralbedor.healthservicedoctor.activity.BaseCompatActivity;
 import com.ralbedor.healthservicedoctor.activity.MyApplication;
 import com.ralbedor.healthservicedoctor.activity.group.MyTeamListActivity;
 import com.ralbedor.healthservicedoctor.adapter.MySortAdapter;
+import com.ralbedor.healthservicedoctor.comm.Contants;
 import com.ralbedor.healthservicedoctor.utils.SystemUtils;
 import com.ralbedor.healthservicedoctor.utils.ToastUtil;
 import com.ralbedor.healthservicedoctor.vo.ContactData;
@@ -126,12 +127,12 @@ public class ChoosePeopleForTeamActivity extends BaseCompatActivity implements A
         }
 
         // Any other chooseType leaves cacheDataList empty, so clearing a search then shows no one.
-        if(chooseType.equals("create_team")){
+        if(chooseType.equals(Contants.EXTRA_CREATE_TEAM)){
             //创建讨论组的时候数据 所有联系人中都没有选择
             cacheDataList.clear();
             cacheDataList.addAll(list_all_people);
             mySortAdapter.notifyDataSetChanged();
-        }else if(chooseType.equals("add_member")){
+        }else if(chooseType.equals(Contants.EXTRA_ADD_MEMBER)){
             //添加讨论组成员的时候 联系人列表去掉已在讨论组中的成员
             requestMembers();
         }
@@ -287,11 +288,11 @@ public class ChoosePeopleForTeamActivity extends BaseCompatActivity implements A
                 }
 
                 // 创建讨论组
-                if (chooseType.equals("create_team")) {
+                if (chooseType.equals(Contants.EXTRA_CREATE_TEAM)) {
                     // The team name comes from MyTeamListActivity.teamName, and this screen does
                     // not close here.
                     TeamCreateHelper.createAdvancedTeam(ChoosePeopleForTeamActivity.this, MyTeamListActivity.teamName, accounts);
-                } else if (chooseType.equals("add_member")) {
+                } else if (chooseType.equals(Contants.EXTRA_ADD_MEMBER)) {
                     // At least one contact is required. break keeps the screen open.
                     if(list_checked_people.size()<1){
                         ToastUtil.showShortToast("选择的联系人少于1人");

@@ -28,6 +28,7 @@ import com.ralbedor.healthservicedoctor.activity.BaseCompatActivity;
 import com.ralbedor.healthservicedoctor.activity.MyApplication;
 import com.ralbedor.healthservicedoctor.activity.record_manage.RecordManageActivity;
 import com.ralbedor.healthservicedoctor.comm.Contants;
+import com.ralbedor.healthservicedoctor.fragment.PendingResidentsFragment;
 import com.ralbedor.healthservicedoctor.http.JsonCallBack;
 import com.ralbedor.healthservicedoctor.http.RequestEntity;
 import com.ralbedor.healthservicedoctor.http.ResponseEntity;
@@ -372,7 +373,7 @@ public class SignContractActivity extends BaseCompatActivity implements View.OnC
         if (data == null) {
             return;
         }
-        Intent intent = new Intent("com.ralbedor.adapter.action.REMOVE_RECORD");
+        Intent intent = new Intent(PendingResidentsFragment.ACTION_REMOVE_RECORD);
         intent.putExtra("data", data);
         sendBroadcast(intent);
     }
