@@ -876,25 +876,25 @@ public class RecordBaseInfoUI implements View.OnClickListener, ItemChooseUtil.On
                     return;
                 }
                 exposureHistoryNames.clear();
-                StringBuilder crowdNames = new StringBuilder();
-                StringBuilder crowdCodes = new StringBuilder();
-                //1、组织名称与分类码： 用 § 分割
+                StringBuilder exposureNames = new StringBuilder();
+                StringBuilder exposureCodes = new StringBuilder();
+                //1、暴露史名称与代码： 用 § 分割
                 for (Object crowdCategory : dataSources) {
                     if (((CrowdCategory) crowdCategory).isCheck()) {
                         exposureHistoryNames.add(((CrowdCategory) crowdCategory).getName());
-                        crowdNames.append(((CrowdCategory) crowdCategory).getName()).append("§");
-                        crowdCodes.append(((CrowdCategory) crowdCategory).getLabelCode()).append("§");
+                        exposureNames.append(((CrowdCategory) crowdCategory).getName()).append("§");
+                        exposureCodes.append(((CrowdCategory) crowdCategory).getLabelCode()).append("§");
                     }
                 }
                 // Both builders end with a trailing "§" when anything is checked. For example,
                 // names X and Y with codes 1 and 2 give "X§Y" and "1§2".
-                if (crowdNames.length() > 0 && crowdCodes.length() > 0) {
+                if (exposureNames.length() > 0 && exposureCodes.length() > 0) {
                     //去掉最后一个分隔符
-                    crowdNames.deleteCharAt(crowdNames.length() - 1);
-                    crowdCodes.deleteCharAt(crowdCodes.length() - 1);
+                    exposureNames.deleteCharAt(exposureNames.length() - 1);
+                    exposureCodes.deleteCharAt(exposureCodes.length() - 1);
                     personalRecord.setBlsbz("1");
-                    personalRecord.setBlsmc(crowdNames.toString());
-                    personalRecord.setBlsdm(crowdCodes.toString());
+                    personalRecord.setBlsmc(exposureNames.toString());
+                    personalRecord.setBlsdm(exposureCodes.toString());
                 } else {
                     // With nothing checked the flag becomes "0" and earlier names and codes in
                     // the record are cleared, while the tag view gets an empty list.
