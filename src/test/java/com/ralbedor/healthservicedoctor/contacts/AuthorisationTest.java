@@ -29,13 +29,9 @@ import java.net.URL;
 
 import stubserver.Store;
 
-/** SMS-1 and the QR code: authorising the medical service on a resident's health record. */
+/** The SMS code and the QR code: authorising the medical service on a resident's health record. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorisationTest {
-    static {
-        ContactsTestSupport.class.getName();
-    }
-
     @After
     public void forget() throws Exception {
         ShadowLooper.idleMainLooper();

@@ -40,13 +40,9 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** C35-C38: the chat input-panel actions of a one-to-one session. */
+/** The chat input-panel actions of a one-to-one session. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActionsTest {
-    static {
-        ContactsTestSupport.class.getName();
-    }
-
     @After
     public void idle() {
         ShadowLooper.idleMainLooper();

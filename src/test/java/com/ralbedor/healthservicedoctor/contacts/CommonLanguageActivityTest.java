@@ -28,10 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** Managing the common phrases (no extra): add, edit and delete, each saved on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonLanguageActivityTest {
-    static {
-        ContactsTestSupport.class.getName();
-    }
-
     @After
     public void idle() {
         ShadowLooper.idleMainLooper();

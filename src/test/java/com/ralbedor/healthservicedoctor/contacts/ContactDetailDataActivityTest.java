@@ -43,13 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** C07-C19: a contact's profile, vitals, labels, buttons, modules and the medical service. */
+/** A contact's profile, vitals, labels, buttons, modules and the medical service. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactDetailDataActivityTest {
-    static {
-        ContactsTestSupport.class.getName();
-    }
-
     @After
     public void idle() {
         ShadowLooper.idleMainLooper();
@@ -230,7 +226,7 @@ public class ContactDetailDataActivityTest {
         assertEquals(QRCodeSureActivity.class.getName(), nextScreen(li));
     }
 
-    /** C22: when a refresh of the contacts no longer has the shown resident, the screen says so and goes home. */
+    /** When a refresh of the contacts no longer has the shown resident, the screen says so and goes home. */
     @Test
     public void aRemovedContactSendsTheDoctorHome() throws Exception {
         ContactsTestSupport.login();

@@ -28,13 +28,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** C01-C05: the contacts tab of the main screen. */
+/** The contacts tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListFragmentTest {
-    static {
-        ContactsTestSupport.class.getName();
-    }
-
     @After
     public void idle() {
         ShadowLooper.idleMainLooper();

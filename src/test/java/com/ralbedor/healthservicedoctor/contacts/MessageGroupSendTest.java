@@ -34,13 +34,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** C29-C33: mass messages, their recipients and their history. */
+/** Mass messages, their recipients and their history. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageGroupSendTest {
-    static {
-        ContactsTestSupport.class.getName();
-    }
-
     @After
     public void forget() {
         ShadowLooper.idleMainLooper();

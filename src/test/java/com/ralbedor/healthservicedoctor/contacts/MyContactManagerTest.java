@@ -20,16 +20,12 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyContactManagerTest {
-    static {
-        ContactsTestSupport.class.getName();
-    }
-
     @After
     public void idle() {
         ShadowLooper.idleMainLooper();
     }
 
-    /** C39/C41 and the tag loader: after login the doctor's own contacts, tags, labels and the tag list. */
+    /** The contact and tag loaders: after login the doctor's own contacts, tags, labels and the tag list. */
     @Test
     public void loginLoadsTheDoctorsContactsAndTags() throws Exception {
         ContactsTestSupport.login();

@@ -43,13 +43,9 @@ import java.util.Arrays;
 
 import stubserver.Store;
 
-/** C23-C28: new tags, the tag checks, editing and deleting a tag. */
+/** New tags, the tag checks, editing and deleting a tag. */
 @RunWith(RobolectricTestRunner.class)
 public class TagsTest {
-    static {
-        ContactsTestSupport.class.getName();
-    }
-
     @After
     public void forget() throws Exception {
         ShadowLooper.idleMainLooper();

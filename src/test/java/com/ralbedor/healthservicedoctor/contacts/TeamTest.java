@@ -36,13 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** C34, C20, C21: creating a team from the contacts, its members, adding and removing one. */
+/** Creating a team from the contacts, its members, adding and removing one. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
-    static {
-        ContactsTestSupport.class.getName();
-    }
-
     @After
     public void idle() {
         ShadowLooper.idleMainLooper();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** AP17 (a hospital looked up by name) and the chat's booking entry. */
+/** A hospital looked up by name, and the chat's booking entry. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentEntryTest {
 
@@ -44,7 +44,7 @@ public class AppointmentEntryTest {
         MyApplication.getInstance().isEnterFromChat = false;
     }
 
-    /** AP17: a name missing from the cache fetches the bookable hospitals once; one that takes no bookings is not found. */
+    /** A name missing from the cache fetches the bookable hospitals once; one that takes no bookings is not found. */
     @Test
     public void hospitalIsFoundByNameAmongTheBookableOnes() throws Exception {
         LocalCacheManager.getInstance().manageHospitalListData(new ArrayList<HospitalBean>());
@@ -54,7 +54,7 @@ public class AppointmentEntryTest {
         assertNull(lookup("南坪社区卫生服务中心"));
     }
 
-    /** AP8 from the chat: the chat's action opens the booking, and the ticket goes back to the resident as a picture, closing the booking screens. */
+    /** The chat's action opens the booking, and the ticket goes back to the resident as a picture, closing the booking screens. */
     @Test
     public void bookingFromTheChatSendsTheTicketBack() throws Exception {
         AppointmentAction action = new AppointmentAction();

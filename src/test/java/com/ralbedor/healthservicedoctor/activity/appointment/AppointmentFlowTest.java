@@ -57,7 +57,7 @@ public class AppointmentFlowTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** AP16, AP1: a doctor of tomorrow's page opens his schedule, which shows tomorrow first and every state. */
+    /** A doctor of tomorrow's page opens his schedule, which shows tomorrow first and every state. */
     @Test
     public void hospitalDepartmentAndDoctorLeadToTheDoctorsSchedule() throws Exception {
         AppointmentHospitalListActivity.startActivity(host(), null);
@@ -87,7 +87,7 @@ public class AppointmentFlowTest {
         assertEquals("预约 约满 停诊", text(row(all, 0), R.id.tv_orderState) + " " + text(row(all, 1), R.id.tv_orderState)
                 + " " + text(row(all, 2), R.id.tv_orderState));
 
-        // AP2: full and stopped rows are not bookable; an open row fills the booking
+        // Full and stopped rows are not bookable; an open row fills the booking
         click(schedule, R.id.tv_loadMore);
         click(row(all, 1));
         click(row(all, 2));
@@ -98,7 +98,7 @@ public class AppointmentFlowTest {
         assertEquals("S01 专家门诊 20.0 张建国", params.getScheduleID() + " " + params.getRegisterType() + " " + params.getGHF() + " " + params.getDoctorName());
     }
 
-    /** AP3, AP5, AP7, AP8, then the records: a contact is booked on the department clinic and the booking is cancelled. */
+    /** A contact is booked on the department clinic, then the booking is cancelled from the records. */
     @Test
     public void contactIsBookedAndTheBookingCancelled() throws Exception {
         AppointmentScheduleListActivity schedule = scheduleOf("", "");
@@ -141,7 +141,7 @@ public class AppointmentFlowTest {
         assertTrue(number.length() > 0);
     }
 
-    /** AP7: a patient, then a period, then the server refuses a period taken meanwhile. */
+    /** A patient, then a period, then the server refuses a period taken meanwhile. */
     @Test
     public void submitNeedsAPatientAPeriodAndAFreeNumber() throws Exception {
         AppointmentInfoActivity noPatient = info("1", null);
@@ -164,7 +164,7 @@ public class AppointmentFlowTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** AP4: without a contact the patient comes from a treatment card or a contact; extra numbers ("2") take contacts only. */
+    /** Without a contact the patient comes from a treatment card or a contact; extra numbers ("2") take contacts only. */
     @Test
     public void patientIsPickedFromACardOrAContact() throws Exception {
         AppointmentInfoActivity info = info("1", null);
@@ -239,7 +239,7 @@ public class AppointmentFlowTest {
         return next(AppointmentInfoActivity.class);
     }
 
-    /** AP6, AP9: the rules button of the confirmation opens the rules of the hospital picked in the list. */
+    /** The rules button of the confirmation opens the rules of the hospital picked in the list. */
     @Test
     public void rulesOfThePickedHospitalAreShown() throws Exception {
         AppointmentHospitalListActivity.startActivity(host(), null);

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** The treatment-card book (AP10-AP15, AP3 default card), kept in the server's person content. */
+/** The treatment-card book and its default card, kept in the server's person content. */
 @RunWith(RobolectricTestRunner.class)
 public class TreatmentCardTest {
 
@@ -37,7 +37,7 @@ public class TreatmentCardTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** AP14: a new card is checked field by field, then saved as the default card on the server. */
+    /** A new card is checked field by field, then saved as the default card on the server. */
     @Test
     public void newCardIsCheckedThenSaved() throws Exception {
         login("appoint-cards-1", "d-1001");
@@ -61,7 +61,7 @@ public class TreatmentCardTest {
         assertTrue(content.contains("YB-1"));
     }
 
-    /** AP10-AP13, AP3: cards are listed default first, another is made default, one deleted, one picked; the confirmation takes the default. */
+    /** Cards are listed default first, another is made default, one deleted, one picked; the confirmation takes the default. */
     @Test
     public void cardsAreListedMadeDefaultDeletedAndPicked() throws Exception {
         login("appoint-cards-2", "d-1001");
@@ -94,7 +94,7 @@ public class TreatmentCardTest {
         assertEquals("无就诊卡 " + View.VISIBLE, text(info, R.id.tv_cardType) + " " + info.findViewById(R.id.tv_default).getVisibility());
     }
 
-    /** AP14 edit, AP15: an edit and a delete are kept on the server, seen again after a new login; a card needs a login. */
+    /** An edit and a delete are kept on the server, seen again after a new login; a card needs a login. */
     @Test
     public void editsAndDeletesAreKeptAcrossLogins() throws Exception {
         login("appoint-cards-3", "d-1001");

@@ -31,7 +31,7 @@ import java.util.List;
 import kankan.wheel.widget.WheelView;
 import stubserver.Store;
 
-/** Family signing of 张三 (GR0001, head) and 李四 (GR0002), family JT0001 (gaps/4 E08-E11, E13, E14, family E15-E17). */
+/** Family signing of 张三 (GR0001, head) and 李四 (GR0002), family JT0001. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilySigningTest {
     private DoctorSignInfoActivity activity;

@@ -46,7 +46,7 @@ import java.util.Collections;
 
 import stubserver.Store;
 
-/** A person signing from the sign-info screen to the approved signing and its detail (gaps/4 E07, E12, E15-E21). */
+/** A person signing from the sign-info screen to the approved signing and its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonSigningTest {
 

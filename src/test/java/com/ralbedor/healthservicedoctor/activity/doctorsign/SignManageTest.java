@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** The signing management screen and its tab of residents waiting to sign (gaps/4 E01-E06, committee pick). */
+/** The signing management screen and its tab of residents waiting to sign, with the committee pick. */
 @RunWith(RobolectricTestRunner.class)
 public class SignManageTest {
     private DoctorSignManageActivity manage;

@@ -76,7 +76,7 @@ public class AddPersonalRecordActivityTest {
         return text.toString().trim();
     }
 
-    // PA1: a new record is saved with the ID-derived birth date and sex, the picked committee and a local household, then shown
+    // A new record is saved with the ID-derived birth date and sex, the picked committee and a local household, then shown
     @Test
     public void newRecordIsSavedAndShown() throws Exception {
         type(activity.getWindow().getDecorView(), R.id.name_layout, "孙八");
@@ -120,7 +120,7 @@ public class AddPersonalRecordActivityTest {
         expectToast(save, "该证件号码已建立档案");
     }
 
-    // PF1: the age from the ID number sets the crowd class (under 7 → 0-6岁儿童, 65 and over → 65岁以上老年人)
+    // The age from the ID number sets the crowd class (under 7 → 0-6岁儿童, 65 and over → 65岁以上老年人)
     @Test
     public void ageFromIdNumberSetsTheCrowdClass() throws Exception {
         Records.waitFor(() -> {
@@ -131,7 +131,7 @@ public class AddPersonalRecordActivityTest {
         assertEquals("65岁以上老年人", tags(R.id.crowd_classification_layout));
     }
 
-    // CF1: system setting 1001 lets the record number be typed
+    // System setting 1001 lets the record number be typed
     @Test
     public void recordNumberIsEditableWhenTheSettingAllowsIt() throws Exception {
         setting("1001", "true");
@@ -149,7 +149,7 @@ public class AddPersonalRecordActivityTest {
         Records.SERVER.store.first("systemConfig", c -> csbm.equals(Store.str(c, "Csbm"))).addProperty("Csz", value);
     }
 
-    // DL1: the doctors of the organisation are listed, found by pinyin initials, and the chosen one becomes the record doctor
+    // The doctors of the organisation are listed, found by pinyin initials, and the chosen one becomes the record doctor
     @Test
     public void doctorChosenFromTheListBecomesTheRecordDoctor() throws Exception {
         RecordDoctorListActivity.startForResult(activity, RecordManagementInfoUI.REQUEST_CODE_SELECT_RECORD_DOCTOR);
@@ -180,7 +180,7 @@ public class AddPersonalRecordActivityTest {
         }
     }
 
-    // PF3: family history is several choices with an exclusive "无" and an explained "其他"
+    // Family history is several choices with an exclusive "无" and an explained "其他"
     @Test
     public void familyHistoryKeepsCodesNamesAndTheExplanation() throws Exception {
         click(activity.findViewById(R.id.father_medical_history_layout));
@@ -196,7 +196,7 @@ public class AddPersonalRecordActivityTest {
         assertEquals("糖尿病§其他|哮喘", record.getFqbsmc() + "|" + record.getFQBSQT());
     }
 
-    // PF4: a death also cancels the record, with reason 死亡 and today's date
+    // A death also cancels the record, with reason 死亡 and today's date
     @Test
     public void deathCancelsTheRecord() {
         View root = activity.getWindow().getDecorView();

@@ -20,7 +20,7 @@ public class CommonRequestUtilTest {
         Records.login();
     }
 
-    // CF2: a well-formed mobile number gets an SMS code for its "86" account; bad input is refused first
+    // A well-formed mobile number gets an SMS code for its "86" account; bad input is refused first
     @Test
     public void captchaIsRequestedForAValidMobileOnly() throws Exception {
         CommonRequestUtil.RequestCaptcha("");

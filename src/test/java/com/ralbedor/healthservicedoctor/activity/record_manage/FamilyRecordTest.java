@@ -74,7 +74,7 @@ public class FamilyRecordTest {
         return member;
     }
 
-    // FC1 and RD1: a family is built around a resident's record, a member joins with a relation, the family is saved
+    // A family is built around a resident's record, a member joins with a relation, the family is saved
     // and shown, and the open record learns its family
     @Test
     public void familyIsCreatedAroundARecord() throws Exception {
@@ -155,7 +155,7 @@ public class FamilyRecordTest {
         assertTrue(activity.isFinishing());
     }
 
-    // FC2 and PVF1: a searched resident joins unless signed, in a family or already a member
+    // A searched resident joins unless signed, in a family or already a member
     @Test
     public void memberIsChosenFromTheSearch() throws Exception {
         ChooseFamilyMemberActivity.startActivityForResult(Records.host(), new ArrayList<>(Collections.singletonList("GR0007")), 1);
@@ -185,7 +185,7 @@ public class FamilyRecordTest {
         assertEquals(chosen.getGrdaid(), ((FamilyRecord.FamilyMember) shadowOf(activity).getResultIntent().getSerializableExtra("data")).getGrdaid());
     }
 
-    // FV1 and FV2: the family of a record is shown; its phone is edited and saved
+    // The family of a record is shown; its phone is edited and saved
     @Test
     public void familyIsShownAndUpdated() throws Exception {
         BaseFamilyRecordActivity activity = openFamilyOf("GR0002");
@@ -216,7 +216,7 @@ public class FamilyRecordTest {
         assertEquals("天津市北辰区瑞景街道瑞景第二居委会北辰道1号101室", detail(head, R.id.family_detail_layout).getText().toString());
     }
 
-    // PVF1: a member's record edited from the family screen goes back to it, by back key or by 家庭档案
+    // A member's record edited from the family screen goes back to it, by back key or by 家庭档案
     @Test
     public void editedMemberRecordGoesBackToTheFamily() throws Exception {
         ViewPersonalRecordFromFamilyRecordActivity.startActivityForResult(Records.host(), "GR0006",
@@ -231,7 +231,7 @@ public class FamilyRecordTest {
         assertEquals("周小九", ((PersonalRecord) shadowOf(activity).getResultIntent().getSerializableExtra("data")).getLxrxm());
     }
 
-    // FV3: the family is signed through its head once the server allows it
+    // The family is signed through its head once the server allows it
     @Test
     public void familySigningOpensTheSigningScreen() throws Exception {
         BaseFamilyRecordActivity activity = openFamilyOf("GR0001");

@@ -70,7 +70,7 @@ public class PastHistoryActivityTest {
         return bean;
     }
 
-    // PH2: a disease is picked from the dictionary, dated and saved; the saved row comes back with its serial number
+    // A disease is picked from the dictionary, dated and saved; the saved row comes back with its serial number
     @Test
     public void diseaseIsAddedToTheRecord() throws Exception {
         EditAndAddJWSActivity activity = editor(null, "疾病", "GR0002");
@@ -129,7 +129,7 @@ public class PastHistoryActivityTest {
         assertEquals("腹腔镜", Store.str(history("GR0002", "JWSSS").get(0).getAsJsonObject(), "BZ"));
     }
 
-    // PH1: rows are deleted on the server; added rows join their section; back returns the four lists
+    // Rows are deleted on the server; added rows join their section; back returns the four lists
     @Test
     public void rowsAreDeletedAndAddedThenReturned() throws Exception {
         List<JWJBSBean> diseases = new ArrayList<>(Arrays.asList(disease("LSH0001", "高血压", "")));

@@ -65,7 +65,7 @@ public class RecordManageActivityTest {
         return row(list, 1);
     }
 
-    // RM1: a personal record found by name opens its detail screen
+    // A personal record found by name opens its detail screen
     @Test
     public void personalRecordFoundByNameOpensItsDetails() throws Exception {
         type(head, R.id.name_layout, "张三");
@@ -84,7 +84,7 @@ public class RecordManageActivityTest {
         Records.pick(index);
     }
 
-    // RM1: a family found by its head's ID number is opened whole, with its members
+    // A family found by its head's ID number is opened whole, with its members
     @Test
     public void familyFoundByIdNumberOpensWithItsMembers() throws Exception {
         choose(R.id.serach_type_layout, 1);
@@ -120,7 +120,7 @@ public class RecordManageActivityTest {
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
-    // RM3: 建档 offers both kinds of record
+    // 建档 offers both kinds of record
     @Test
     public void newRecordMenuOpensPersonalRecordForm() {
         click(activity, R.id.tv_save);
@@ -129,7 +129,7 @@ public class RecordManageActivityTest {
         assertEquals(AddPersonalRecordActivity.class.getName(), next(activity).getComponent().getClassName());
     }
 
-    // RM2: 前往连接 from the add screen with Bluetooth off opens one device list, for the add screen on top
+    // 前往连接 from the add screen with Bluetooth off opens one device list, for the add screen on top
     @Test
     public void connectingFromTheAddScreenOpensTheDeviceListOnce() {
         // no reader connected yet (another test may have connected one)
@@ -143,7 +143,7 @@ public class RecordManageActivityTest {
         assertNull(next(activity));
     }
 
-    // RM2: a reader picked from the paired devices fills the form from the card
+    // A reader picked from the paired devices fills the form from the card
     @Test
     public void cardReadThroughAPairedReaderFillsTheForm() throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();

@@ -60,7 +60,7 @@ public class ViewPersonalRecordActivityTest {
         return activity.findViewById(id);
     }
 
-    // PV1: the record is loaded by its id and shown read-only in its four sections
+    // The record is loaded by its id and shown read-only in its four sections
     @Test
     public void recordIsShownReadOnly() throws Exception {
         open("GR0001");
@@ -74,7 +74,7 @@ public class ViewPersonalRecordActivityTest {
         assertEquals("编辑档案", ((TextView) button(R.id.tv_left_button)).getText().toString());
     }
 
-    // PV2 and PF3: an edit (phone, a returned past history) is saved; the view mode comes back
+    // An edit (phone, a returned past history) is saved; the view mode comes back
     @Test
     public void editedRecordIsSaved() throws Exception {
         open("GR0006");
@@ -138,7 +138,7 @@ public class ViewPersonalRecordActivityTest {
         expectToast(Records.popup().getContentView().findViewById(R.id.tv_notice_submit), "居民已签约，不允许组建家庭。");
     }
 
-    // PV3: 家庭档案 opens the resident's family, or offers to create one
+    // 家庭档案 opens the resident's family, or offers to create one
     @Test
     public void familyButtonOpensTheFamilyOrOffersANewOne() throws Exception {
         open("GR0001");
@@ -155,7 +155,7 @@ public class ViewPersonalRecordActivityTest {
         assertEquals("GR0007", ((PersonalRecord) create.getSerializableExtra("data")).getGrdaid());
     }
 
-    // PV4: signing goes on only for a resident of the doctor's own organisation
+    // Signing goes on only for a resident of the doctor's own organisation
     @Test
     public void signingIsCheckedWithTheServer() throws Exception {
         open("GR0005");
