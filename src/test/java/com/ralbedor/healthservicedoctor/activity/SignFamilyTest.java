@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralbedor.beichen.healthservicedoctor.R;
-import com.ralbedor.healthservicedoctor.activity.doctorsign.SignTests;
+import com.ralbedor.healthservicedoctor.activity.doctorsign.SignTestSupport;
 import com.ralbedor.healthservicedoctor.activity.internet_of_things_data.HealthDataManageActivity;
 import com.ralbedor.healthservicedoctor.activity.manager_plan.ManagerPlanListForActivity;
 import com.ralbedor.healthservicedoctor.activity.visitmanage.FollowUpInfoActivity;
@@ -37,16 +37,16 @@ public class SignFamilyTest {
 
     @Before
     public void familySigning() throws Exception {
-        SignTests.loginAndSaveStore();
+        SignTestSupport.loginAndSaveStore();
         waitFor(() -> MyContactManager.getInstance().isLoadedContact());
         // 张三 (head) and 李四 apply as one family; the contacts, loaded anew, carry its serial number
-        SignTests.applyFamily();
+        SignTestSupport.applyFamily();
         ContactsTestSupport.login();
     }
 
     @After
     public void restore() {
-        SignTests.restoreStore();
+        SignTestSupport.restoreStore();
     }
 
     /** 张三's contact detail → 查看成员: the members of his family signing. */

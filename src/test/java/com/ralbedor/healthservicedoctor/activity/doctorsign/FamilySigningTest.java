@@ -1,6 +1,6 @@
 package com.ralbedor.healthservicedoctor.activity.doctorsign;
 
-import static com.ralbedor.healthservicedoctor.activity.doctorsign.SignTests.*;
+import static com.ralbedor.healthservicedoctor.activity.doctorsign.SignTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +49,7 @@ public class FamilySigningTest {
         bean.setLabels(record.getLabels());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DoctorSignInfoActivity.startActivity(host, bean, record, null, true);
-        activity = SignTests.open(host, DoctorSignInfoActivity.class);
+        activity = SignTestSupport.open(host, DoctorSignInfoActivity.class);
         members = activity.findViewById(R.id.recyclerview);
         waitFor(() -> !text(activity, R.id.tv_signing_agreement_period).isEmpty() && !text(activity, R.id.tv_guidinghospital).isEmpty());
     }
@@ -102,7 +102,7 @@ public class FamilySigningTest {
         click(bags, R.id.tv_calculate_price);
         waitFor(() -> shadowOf(bags).peekNextStartedActivity() != null);
 
-        ConfirmSignInfoActivity confirm = SignTests.open(bags, ConfirmSignInfoActivity.class);
+        ConfirmSignInfoActivity confirm = SignTestSupport.open(bags, ConfirmSignInfoActivity.class);
         View root = confirm.getWindow().getDecorView();
         assertEquals("签约家庭户主", text(root.findViewById(R.id.service_bag_layout), R.id.item_title));
         assertEquals("张三", row(root, R.id.service_bag_layout));
@@ -111,7 +111,7 @@ public class FamilySigningTest {
         click(confirm, R.id.btn_commit);
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 
-        SignContractActivity contract = SignTests.open(confirm, SignContractActivity.class);
+        SignContractActivity contract = SignTestSupport.open(confirm, SignContractActivity.class);
         click(contract, R.id.btn_submit);
         clickInPopup("用户手输电子签名");
         Intent toPad = next(contract, SignaturePadActivity.class);
@@ -163,7 +163,7 @@ public class FamilySigningTest {
 
         click(activity, R.id.tv_select_bag);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        ConfirmSignInfoActivity confirm = SignTests.open(activity, ConfirmSignInfoActivity.class);
+        ConfirmSignInfoActivity confirm = SignTestSupport.open(activity, ConfirmSignInfoActivity.class);
         assertEquals("签约价格信息", text(confirm, R.id.toolbar_title));
         assertEquals("175.00", row(confirm.getWindow().getDecorView(), R.id.discountamount_layout));
         assertEquals("230.00", row(confirm.getWindow().getDecorView(), R.id.actual_paymount_layout));

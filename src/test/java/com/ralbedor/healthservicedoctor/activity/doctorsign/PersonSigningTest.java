@@ -1,6 +1,6 @@
 package com.ralbedor.healthservicedoctor.activity.doctorsign;
 
-import static com.ralbedor.healthservicedoctor.activity.doctorsign.SignTests.*;
+import static com.ralbedor.healthservicedoctor.activity.doctorsign.SignTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +71,7 @@ public class PersonSigningTest {
         bean.setLabels(record.getLabels());
         Activity host = host();
         DoctorSignInfoActivity.startActivity(host, bean, record, null, true);
-        return SignTests.open(host, DoctorSignInfoActivity.class);
+        return SignTestSupport.open(host, DoctorSignInfoActivity.class);
     }
 
     static Activity host() {
@@ -122,7 +122,7 @@ public class PersonSigningTest {
         DoctorSignInfoActivity info = signInfo();
         waitFor(() -> !text(info, R.id.tv_guidinghospital).isEmpty() && !text(info, R.id.tv_signing_agreement_period).isEmpty());
         click(info, R.id.tv_select_bag);
-        SignInformationActivity activity = SignTests.open(info, SignInformationActivity.class);
+        SignInformationActivity activity = SignTestSupport.open(info, SignInformationActivity.class);
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.recyclerview_sign_info)).getAdapter().getItemCount() > 0);
         return activity;
     }
@@ -146,7 +146,7 @@ public class PersonSigningTest {
         assertTrue(selectAll(activity).isChecked());
         click(activity, R.id.tv_calculate_price);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        ConfirmSignInfoActivity confirm = SignTests.open(activity, ConfirmSignInfoActivity.class);
+        ConfirmSignInfoActivity confirm = SignTestSupport.open(activity, ConfirmSignInfoActivity.class);
         assertEquals("25.00", row(confirm.getWindow().getDecorView(), R.id.discountamount_layout));
         assertEquals("30.00", row(confirm.getWindow().getDecorView(), R.id.actual_paymount_layout));
         assertEquals("赵小六", row(confirm.getWindow().getDecorView(), R.id.service_bag_layout));
@@ -164,10 +164,10 @@ public class PersonSigningTest {
         click(bags, R.id.cb_selectAll);
         click(bags, R.id.tv_calculate_price);
         waitFor(() -> shadowOf(bags).peekNextStartedActivity() != null);
-        ConfirmSignInfoActivity confirm = SignTests.open(bags, ConfirmSignInfoActivity.class);
+        ConfirmSignInfoActivity confirm = SignTestSupport.open(bags, ConfirmSignInfoActivity.class);
         click(confirm, R.id.btn_commit);
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-        return SignTests.open(confirm, SignContractActivity.class);
+        return SignTestSupport.open(confirm, SignContractActivity.class);
     }
 
     /** Signs on the pad (or leaves it empty) and hands the result to the agreement screen. */
@@ -246,7 +246,7 @@ public class PersonSigningTest {
         waitFor(() -> done[0]);
         Activity host = host();
         FamilyDoctorSigningActivity.start(host, lsh, -1);
-        FamilyDoctorSigningActivity detail = SignTests.open(host, FamilyDoctorSigningActivity.class);
+        FamilyDoctorSigningActivity detail = SignTestSupport.open(host, FamilyDoctorSigningActivity.class);
         waitFor(() -> detail.findViewById(R.id.btn_submit).getVisibility() == View.VISIBLE);
         click(detail, R.id.btn_submit);
         waitForToast("您不是该签约团队的成员，无权审核");
@@ -260,7 +260,7 @@ public class PersonSigningTest {
         signingOf("GR0004").addProperty("QYZT", "签约");
         Activity host = host();
         DoctorSignInfomationActivity.start(host, lsh);
-        DoctorSignInfomationActivity detail = SignTests.open(host, DoctorSignInfomationActivity.class);
+        DoctorSignInfomationActivity detail = SignTestSupport.open(host, DoctorSignInfomationActivity.class);
         waitFor(() -> detail.findViewById(R.id.tv_save).getVisibility() == View.VISIBLE);
         return detail;
     }
@@ -275,7 +275,7 @@ public class PersonSigningTest {
         assertEquals("2030-01-01--2030-12-31", row(head, R.id.sign_period_layout));
 
         click(detail, R.id.tv_save);
-        WebViewLoadHtmlStringActivity agreement = SignTests.open(detail, WebViewLoadHtmlStringActivity.class);
+        WebViewLoadHtmlStringActivity agreement = SignTestSupport.open(detail, WebViewLoadHtmlStringActivity.class);
         WebView webView = agreement.findViewById(R.id.webView);
         waitFor(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
         assertEquals("<p>家庭医生签约服务协议</p>", shadowOf(webView).getLastLoadDataWithBaseURL().data);
@@ -296,7 +296,7 @@ public class PersonSigningTest {
         assertEquals(View.GONE, bag.findViewById(R.id.cb_bag).getVisibility());
         assertEquals(2, ((ViewGroup) bag.findViewById(R.id.ll_items)).getChildCount());
         click(bag.findViewById(R.id.tv_bag_name));
-        ServiceBagIntroActivity intro = SignTests.open(detail, ServiceBagIntroActivity.class);
+        ServiceBagIntroActivity intro = SignTestSupport.open(detail, ServiceBagIntroActivity.class);
         assertEquals("老年人服务包", text(intro, R.id.toolbar_title));
         assertEquals("整包价格：200元  现价：150元", text(intro, R.id.tv_service_bag_price));
         RecyclerView list = intro.findViewById(R.id.recyclerview_service_bag);
@@ -305,7 +305,7 @@ public class PersonSigningTest {
         View subBag = rowAt(list, 2);
         assertEquals("康复子包", text(subBag, R.id.tv_service_bag_name));
         click(subBag.findViewById(R.id.tv_sign_info_item));
-        ServiceBagIntroActivity nested = SignTests.open(intro, ServiceBagIntroActivity.class);
+        ServiceBagIntroActivity nested = SignTestSupport.open(intro, ServiceBagIntroActivity.class);
         assertEquals("康复子包", text(nested, R.id.toolbar_title));
     }
 
@@ -324,7 +324,7 @@ public class PersonSigningTest {
     public void photographedSignatureIsHandedBack() throws Exception {
         Activity host = host();
         SignaturePhotoActivity.startForResult(host, SignContractActivity.REQUEST_SIGNATURE);
-        SignaturePhotoActivity photo = SignTests.open(host, SignaturePhotoActivity.class);
+        SignaturePhotoActivity photo = SignTestSupport.open(host, SignaturePhotoActivity.class);
         Intent toCamera = next(photo, ImageGridActivity.class);
         assertTrue(toCamera.getBooleanExtra("TAKE", false));
         shadowOf(photo).receiveResult(toCamera, 1004, new Intent().putExtra("extra_result_items", picture(photo)));
@@ -342,7 +342,7 @@ public class PersonSigningTest {
         bean.setYWCODE("");
         Activity host = host();
         FamilyFollowUpPhotoActivity.start(host, bean);
-        FamilyFollowUpPhotoActivity photos = SignTests.open(host, FamilyFollowUpPhotoActivity.class);
+        FamilyFollowUpPhotoActivity photos = SignTestSupport.open(host, FamilyFollowUpPhotoActivity.class);
         RecyclerView grid = photos.findViewById(R.id.recyclerView);
         waitFor(() -> grid.getAdapter().getItemCount() == 1);
         click(rowAt(grid, 0));
@@ -356,7 +356,7 @@ public class PersonSigningTest {
         assertTrue(Store.str(stored, "YWIMG").startsWith("iVBORw0KGgo"));
 
         FamilyFollowUpPhotoActivity.start(host, bean);
-        FamilyFollowUpPhotoActivity again = SignTests.open(host, FamilyFollowUpPhotoActivity.class);
+        FamilyFollowUpPhotoActivity again = SignTestSupport.open(host, FamilyFollowUpPhotoActivity.class);
         RecyclerView shown = again.findViewById(R.id.recyclerView);
         waitFor(() -> shown.getAdapter().getItemCount() == 2);
     }

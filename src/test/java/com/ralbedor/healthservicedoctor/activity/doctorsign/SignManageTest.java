@@ -1,6 +1,6 @@
 package com.ralbedor.healthservicedoctor.activity.doctorsign;
 
-import static com.ralbedor.healthservicedoctor.activity.doctorsign.SignTests.*;
+import static com.ralbedor.healthservicedoctor.activity.doctorsign.SignTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +43,7 @@ public class SignManageTest {
         loginAndSaveStore();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DoctorSignManageActivity.startActivity(host);
-        manage = SignTests.open(host, DoctorSignManageActivity.class);
+        manage = SignTestSupport.open(host, DoctorSignManageActivity.class);
         list = (RecyclerView) manage.getSupportFragmentManager().getFragments().get(0).getView();
     }
 

@@ -32,7 +32,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /** Helpers shared by the signing tests: the stub server, the doctor's login, waiting and clicking. */
-public final class SignTests {
+public final class SignTestSupport {
     static final StubServer SERVER;
     private static final String[] CHANGED = {"residents", "families", "signings", "uploadImgs"};
     private static final Map<String, JsonArray> saved = new HashMap<>();
@@ -45,7 +45,7 @@ public final class SignTests {
         }
     }
 
-    private SignTests() {
+    private SignTestSupport() {
     }
 
     /** Logs 张明 into 北辰区瑞景街社区卫生服务中心 (d-1001, team 瑞景一组) and remembers the store the tests change. */
