@@ -41,7 +41,7 @@ public class TreatmentCardTest {
     @Test
     public void newCardIsCheckedThenSaved() throws Exception {
         login("appoint-cards-1", "d-1001");
-        EditTreatmentCardActivity.startForResult(host(), null, "卡院一", null, 102);
+        EditTreatmentCardActivity.startForResult(host(), null, "卡院一", null, ChooseTreatmentCardNewActivity.ADD_TREAT_CARD);
         EditTreatmentCardActivity edit = next(EditTreatmentCardActivity.class);
         assertEquals("添加就诊卡 医保卡", text(edit, R.id.toolbar_title) + " " + text(edit, R.id.tv_cardType));
         String[][] steps = {{"et_people_name", "李四", "就诊人姓名不能为空"}, {"et_id_card", "50010319850612", "就诊人身份证号码不能为空"},
@@ -67,7 +67,7 @@ public class TreatmentCardTest {
         login("appoint-cards-2", "d-1001");
         create("卡院二", card("C1", 1, "YB-21", "甲", true));
         create("卡院二", card("C2", 2, null, "乙", false));
-        ChooseTreatmentCardNewActivity.startForResult(host(), "卡院二", null, 101);
+        ChooseTreatmentCardNewActivity.startForResult(host(), "卡院二", null, AppointmentInfoActivity.CHOOSE_FROMCARD);
         ChooseTreatmentCardNewActivity choose = next(ChooseTreatmentCardNewActivity.class);
         RecyclerView cards = (RecyclerView) choose.findViewById(R.id.recyclerview);
         assertEquals("甲 默认", text(row(cards, 0), R.id.tv_people_name) + " " + text(row(cards, 0), R.id.rb_set_default));
@@ -99,7 +99,7 @@ public class TreatmentCardTest {
     public void editsAndDeletesAreKeptAcrossLogins() throws Exception {
         login("appoint-cards-3", "d-1001");
         create("卡院三", card("C3", 1, "YB-31", "丙", true));
-        EditTreatmentCardActivity.startForResult(host(), TmCardManager.getInstance().getDefaultCard("卡院三"), "卡院三", null, 101);
+        EditTreatmentCardActivity.startForResult(host(), TmCardManager.getInstance().getDefaultCard("卡院三"), "卡院三", null, ChooseTreatmentCardNewActivity.EDIT_TREAT_CARD);
         EditTreatmentCardActivity edit = next(EditTreatmentCardActivity.class);
         click(edit, R.id.rlty_cardType);
         assertEquals("卡类型不可修改!", ShadowToast.getTextOfLatestToast());
@@ -110,7 +110,7 @@ public class TreatmentCardTest {
         login("appoint-cards-4", "d-1001");
         load();
         assertEquals("13900000009", TmCardManager.getInstance().getDefaultCard("卡院三").getMobile());
-        EditTreatmentCardActivity.startForResult(host(), TmCardManager.getInstance().getDefaultCard("卡院三"), "卡院三", null, 101);
+        EditTreatmentCardActivity.startForResult(host(), TmCardManager.getInstance().getDefaultCard("卡院三"), "卡院三", null, ChooseTreatmentCardNewActivity.EDIT_TREAT_CARD);
         EditTreatmentCardActivity delete = next(EditTreatmentCardActivity.class);
         click(delete, R.id.btn_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
@@ -121,7 +121,7 @@ public class TreatmentCardTest {
         assertTrue(TmCardManager.getInstance().getAllCardsByHospital("卡院三").isEmpty());
 
         UserSession.getInstance().setToken(null);
-        EditTreatmentCardActivity.startForResult(host(), card("C4", 2, null, "丁", false), "卡院三", null, 101);
+        EditTreatmentCardActivity.startForResult(host(), card("C4", 2, null, "丁", false), "卡院三", null, ChooseTreatmentCardNewActivity.EDIT_TREAT_CARD);
         EditTreatmentCardActivity noLogin = next(EditTreatmentCardActivity.class);
         click(noLogin, R.id.tv_save);
         waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));

@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralbedor.beichen.healthservicedoctor.R;
+import com.ralbedor.healthservicedoctor.comm.Contants;
 import com.ralbedor.healthservicedoctor.comm.UserSession;
 import com.ralbedor.healthservicedoctor.utils.LoginManager;
 
@@ -87,8 +88,8 @@ public final class SignTestSupport {
         java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(SERVER.baseUrl() + path).openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        http.setRequestProperty("Bear", UserSession.getInstance().getToken());
+        http.setRequestProperty(Contants.CONTENT_TYPE, "application/json; charset=utf-8");
+        http.setRequestProperty(Contants.BEAR_HEADER, UserSession.getInstance().getToken());
         String body = "{" + fields + ",\"SignImg\":\"iVBORw0KGgo=\",\"QYTDBH\":\"g-1\",\"QYTDMC\":\"瑞景一组\","
                 + "\"QYYSBM\":\"d-1001\",\"QYYSXM\":\"张明\",\"QYXY\":\"<p>家庭医生签约服务协议</p>\",\"XYBH\":\"XY1\"}";
         http.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
