@@ -9,6 +9,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.ralbedor.beichen.healthservicedoctor.R;
+import com.ralbedor.healthservicedoctor.location.LocationService;
 
 /**
  * 我的位置: 定位一次, 显示经纬度与附近的地点; "重新定位" 再定位一次
@@ -20,9 +21,7 @@ public class LocationActivity extends BaseCompatActivity {
     private final BDAbstractLocationListener listener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            int type = location.getLocType();
-            if (type != BDLocation.TypeGpsLocation && type != BDLocation.TypeNetWorkLocation
-                    && type != BDLocation.TypeOffLineLocation && type != BDLocation.TypeCacheLocation) {
+            if (!LocationService.isLocated(location)) {
                 tv_location.setText("定位失败，请检查定位服务是否开启");
                 return;
             }

@@ -3,6 +3,7 @@ package com.ralbedor.healthservicedoctor.location;
 import android.content.Context;
 
 import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
@@ -50,6 +51,15 @@ public class LocationService {
             option.setScanSpan(3000);
         }
         return option;
+    }
+
+    /**
+     * 定位结果是否为有效位置: GPS、网络、离线或缓存定位; 其余类型为定位失败, 经纬度不可用
+     */
+    public static boolean isLocated(BDLocation location) {
+        int type = location.getLocType();
+        return type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation
+                || type == BDLocation.TypeOffLineLocation || type == BDLocation.TypeCacheLocation;
     }
 
     public void start() {

@@ -228,10 +228,7 @@ public class HomeVisitActivity extends BaseNeedContactActivity {
         public void onReceiveLocation(BDLocation location) {
             // A failed result keeps the previous fix. A GPS, network, offline or cached fix
             // replaces it, so sign-in uses the latest fix.
-            if (null != location && (location.getLocType() == BDLocation.TypeGpsLocation
-                    || location.getLocType() == BDLocation.TypeNetWorkLocation
-                    || location.getLocType() == BDLocation.TypeOffLineLocation
-                    || location.getLocType() == BDLocation.TypeCacheLocation)) {
+            if (null != location && LocationService.isLocated(location)) {
                 //Receive Location
                 doctorLocationModel = new VisitFormData.DoctorLocationModel();
                 doctorLocationModel.setLongitude(location.getLongitude());
