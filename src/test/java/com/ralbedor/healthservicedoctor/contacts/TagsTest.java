@@ -132,6 +132,17 @@ public class TagsTest {
         assertNull(tag("慢病管理"));
     }
 
+    /** A tag of the logged-in doctor in the server's store, with the members' uids. */
+    static JsonObject seedTag(String sid, String name, String... uids) throws Exception {
+        JsonObject seeded = new JsonObject();
+        seeded.addProperty("Sid", sid);
+        seeded.addProperty("Doc_ID", "d-1001");
+        seeded.addProperty("Tag_NAME", name);
+        seeded.add("U_IDS", new com.google.gson.Gson().toJsonTree(Arrays.asList(uids)));
+        ContactsTestSupport.server().store.add("chatTags", seeded);
+        return seeded;
+    }
+
     static Activity edit(String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditTagActivity.class).putExtra("data", name);
         return Robolectric.buildActivity(EditTagActivity.class, intent).setup().get();
@@ -139,12 +150,7 @@ public class TagsTest {
 
     @Test
     public void editRenameAndDeleteATag() throws Exception {
-        JsonObject seeded = new JsonObject();
-        seeded.addProperty("Sid", "901");
-        seeded.addProperty("Doc_ID", "d-1001");
-        seeded.addProperty("Tag_NAME", "复诊");
-        seeded.add("U_IDS", new com.google.gson.Gson().toJsonTree(Arrays.asList("2001", "2002")));
-        ContactsTestSupport.server().store.add("chatTags", seeded);
+        JsonObject seeded = seedTag("901", "复诊", "2001", "2002");
         ContactsTestSupport.openContacts();
 
         Activity edit = edit("复诊");
@@ -194,12 +200,7 @@ public class TagsTest {
 
     @Test
     public void memberUpdateTagsTheMemberNotANamesake() throws Exception {
-        JsonObject seeded = new JsonObject();
-        seeded.addProperty("Sid", "902");
-        seeded.addProperty("Doc_ID", "d-1001");
-        seeded.addProperty("Tag_NAME", "随访");
-        seeded.add("U_IDS", new com.google.gson.Gson().toJsonTree(Arrays.asList("2001", "2003")));
-        ContactsTestSupport.server().store.add("chatTags", seeded);
+        JsonObject seeded = seedTag("902", "随访", "2001", "2003");
         ContactsTestSupport.openContacts();
         ContactData member = person("张三");
         ContactData namesake = person("李四");

@@ -94,14 +94,19 @@ public class FamilyRecordTest {
         Records.pick(2);
         assertEquals("子", detail(row(list, 2), R.id.relationship_layout).getText().toString());
 
-        expectToast(activity.findViewById(R.id.btn_save), "保存成功");
-        Intent[] shown = new Intent[1];
-        Records.waitFor(() -> (shown[0] = next(activity)) != null);
-        FamilyRecord family = (FamilyRecord) shown[0].getSerializableExtra("data");
+        FamilyRecord family = saved(activity);
         assertEquals("周九", family.getXm());
         assertEquals(2, family.getFamilyMemberList().size());
         assertEquals(family.getJtdaid(), Records.resident("GR0008", "JTDAID"));
         assertEquals(family.getJtdaid(), headRecord.personalRecord.getJtdaid());
+    }
+
+    /** Saves the new family and returns the family the next screen shows. */
+    private static FamilyRecord saved(CreateFamilyRecordActivity activity) throws Exception {
+        expectToast(activity.findViewById(R.id.btn_save), "保存成功");
+        Intent[] shown = new Intent[1];
+        Records.waitFor(() -> (shown[0] = next(activity)) != null);
+        return (FamilyRecord) shown[0].getSerializableExtra("data");
     }
 
     // A member added and removed again before saving leaves the saved family to be shown through the head
@@ -117,10 +122,7 @@ public class FamilyRecordTest {
         click(row(list, 2).findViewById(R.id.tv_right_button));
         click(Records.popup().getContentView().findViewById(R.id.tv_notice_submit));
 
-        expectToast(activity.findViewById(R.id.btn_save), "保存成功");
-        Intent[] shown = new Intent[1];
-        Records.waitFor(() -> (shown[0] = next(activity)) != null);
-        FamilyRecord family = (FamilyRecord) shown[0].getSerializableExtra("data");
+        FamilyRecord family = saved(activity);
         assertEquals("钱七", family.getXm());
         assertEquals(1, family.getFamilyMemberList().size());
         assertEquals("", Records.resident("GR0007", "JTDAID"));
