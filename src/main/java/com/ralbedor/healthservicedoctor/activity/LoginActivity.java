@@ -210,7 +210,8 @@ public class LoginActivity extends BaseCompatActivity implements View.OnClickLis
             //存储登录数据
             TinyDB tinyDB = new TinyDB(LoginActivity.this);
             tinyDB.putString("userName", userName);
-            tinyDB.putString("password", password);
+            // The password is not kept on the device: an empty value also clears one stored before.
+            tinyDB.putString("password", "");
             tinyDB.putString("orgName",mOrgName);
             //登陆成功
             redirectToMainActivity();

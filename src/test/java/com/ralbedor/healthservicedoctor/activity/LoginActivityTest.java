@@ -175,5 +175,7 @@ public class LoginActivityTest {
         assertEquals("d-1002", UserSession.getInstance().getUserInfo().getId());
         assertEquals("果园新村一组", UserSession.getInstance().getUserInfo().getGroups().get(0).getName());
         assertEquals("13800000001", new TinyDB(activity).getString("userName"));
+        // the password is not kept on the device
+        assertEquals("", new TinyDB(activity).getString("password"));
     }
 }
