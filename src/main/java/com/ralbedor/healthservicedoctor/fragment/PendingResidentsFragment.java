@@ -541,8 +541,9 @@ public class PendingResidentsFragment extends BaseFragment implements View.OnCli
         reqParams.setName(TextUtils.isEmpty(etName.getText()) ? "" : etName.getText().toString());
         reqParams.setPageSize(REQUEST_COUNT);
         // Page numbers start at 1 and are worked out from how many rows are already loaded. For
-        // example, 0 rows asks for page 1 and 20 rows asks for page 3. This only lines up while
-        // every earlier page came back with exactly REQUEST_COUNT rows.
+        // example, 0 rows asks for page 1 and 20 rows asks for page 3. A signed resident leaves
+        // both this list and the server's, so after a removal the last loaded page is asked again
+        // and only its rows not shown yet are added.
         reqParams.setPageIndex(datasList.size() / REQUEST_COUNT + 1);
         StringBuilder stringBuilder = new StringBuilder();
         // Selected codes are joined with commas and the trailing comma is removed, e.g. [A, B]
@@ -594,7 +595,15 @@ public class PendingResidentsFragment extends BaseFragment implements View.OnCli
                                 return;
                             }
 
-                            datasList.addAll(response.getRstData());
+                            ArrayList<String> shown = new ArrayList<>();
+                            for (PersonalRecord record : datasList) {
+                                shown.add(record.getGrdaid());
+                            }
+                            for (PersonalRecord record : response.getRstData()) {
+                                if (!shown.contains(record.getGrdaid())) {
+                                    datasList.add(record);
+                                }
+                            }
                             // Both the inner adapter and the header/footer wrapper are notified,
                             // so the wrapper's positions stay consistent.
                             adapter.notifyDataSetChanged();

@@ -10,6 +10,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.ralbedor.beichen.healthservicedoctor.R;
 import com.ralbedor.healthservicedoctor.activity.record_manage.ViewPersonalRecordActivity;
@@ -24,13 +27,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The signing management screen and its tab of residents waiting to sign, with the committee pick. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +135,52 @@ public class SignManageTest {
         manage.sendBroadcast(new Intent(PendingResidentsFragment.ACTION_REMOVE_RECORD)
                 .putStringArrayListExtra("data", new ArrayList<>(Collections.singletonList("GR0004"))));
         waitFor(() -> list.getAdapter().getItemCount() == rows - 1);
+    }
+
+    /** Asks for the next page as the list does when a scroll stops on its last row. */
+    private void scrollToEnd() throws Exception {
+        rowAt(list, list.getAdapter().getItemCount() - 1);
+        Method stopped = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
+        stopped.setAccessible(true);
+        stopped.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+            TextView name = rowAt(list, i).findViewById(R.id.tv_name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    // a resident signed from two loaded pages leaves them, and the next page brings only the row that moved up
+    @Test
+    public void signedRowLeavesThePagesWithoutRepeatingRows() throws Exception {
+        List<String> copies = new ArrayList<>();
+        for (int i = 1; i <= 20; i++) {
+            copies.add("赵小六" + i);
+            JsonObject copy = resident("GR0004").deepCopy();
+            copy.addProperty("GRDAID", "GR09" + (10 + i));
+            copy.addProperty("XM", "赵小六" + i);
+            SERVER.store.collection("residents").add(copy);
+        }
+        type(R.id.name_layout, R.id.item_detail, "赵小六");
+        search();
+        waitFor(() -> names().size() == 10);
+        scrollToEnd();
+        waitFor(() -> names().size() == 20);
+
+        apply("GR0004");
+        manage.sendBroadcast(new Intent(PendingResidentsFragment.ACTION_REMOVE_RECORD)
+                .putStringArrayListExtra("data", new ArrayList<>(Collections.singletonList("GR0004"))));
+        waitFor(() -> names().size() == 19);
+        scrollToEnd();
+        waitFor(() -> names().size() > 19);
+        assertEquals(copies, names());
     }
 
     @Test
