@@ -2,6 +2,7 @@ package com.ralbedor.healthservicedoctor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import static com.ralbedor.healthservicedoctor.activity.LoginActivityTest.click;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
+import com.hacker.okhttputil.OkHttpUtils;
 import com.netease.nim.demo.main.activity.MainActivity;
 import com.ralbedor.healthservicedoctor.activity.appointment.AppointmentHistoryListActivity;
 import com.ralbedor.healthservicedoctor.activity.appointment.AppointmentHospitalListActivity;
@@ -39,8 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.Dispatcher;
 
 /** The "me" tab of the main screen, reached by logging in as the app does. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +61,10 @@ public class MergedMeFragmentTest {
 
     /** The main screen showing its "我的" tab. */
     private static Activity meTab() {
-        Activity main = Robolectric.setupActivity(MainActivity.class);
+        return meTab(Robolectric.setupActivity(MainActivity.class));
+    }
+
+    private static Activity meTab(Activity main) {
         ViewPager pager = (ViewPager) main.findViewById(R.id.main_tab_pager);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             if ("我的".contentEquals(pager.getAdapter().getPageTitle(i))) {
@@ -128,6 +136,22 @@ public class MergedMeFragmentTest {
         PopupWindow down = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("扫码下载", ((TextView) down.getContentView().findViewById(R.id.tv_title)).getText().toString());
         assertNotNull(((ImageView) down.getContentView().findViewById(R.id.iv_QRcode)).getDrawable());
+    }
+
+    // 我的 → 下载: an address that comes back after the main screen has closed opens no window
+    @Test
+    public void downloadAddressAfterTheMainScreenClosedIsDropped() throws Exception {
+        MeSession.login("13800000001", "123456", MeSession.ORG_1);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity main = meTab(screen.get());
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        me(main, R.id.rlty_down).performClick();
+        screen.pause().stop().destroy();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        assertSame(shown, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     // 我的 → head → 姓名: the new name shows on the me tab when the main screen comes back
