@@ -148,8 +148,9 @@ public class SignManageTest {
 
     private List<String> names() {
         List<String> names = new ArrayList<>();
+        head();   // lays the whole list out once
         for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
-            TextView name = rowAt(list, i).findViewById(R.id.tv_name);
+            TextView name = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_name);
             if (name != null) {
                 names.add(name.getText().toString());
             }
